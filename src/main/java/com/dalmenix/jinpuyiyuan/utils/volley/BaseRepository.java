@@ -1,0 +1,5 @@
+package com.dalmenix.jinpuyiyuan.utils.volley;
+
+public abstract class BaseRepository {
+
+}
