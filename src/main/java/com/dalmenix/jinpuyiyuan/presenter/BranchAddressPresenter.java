@@ -141,7 +141,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     public static final String By_HospDoct_detail_fail = BranchAddressPresenter.class.getName() + "_By_HospDoct_detail_fail";
 
     public static final String By_HospFamousDoct_detail_success = BranchAddressPresenter.class.getName() + "_By_HospFamousDoct_detail_success";
-    public static final String By_HospFamousDoct_detail_fail = BranchAddressPresenter.class.getName() + "_By_HospFamousDoct_detail_success";
+    public static final String By_HospFamousDoct_detail_fail = BranchAddressPresenter.class.getName() + "_By_HospFamousDoct_detail_fail";
 
 
     public static final String By_UserIdCard_info_success = BranchAddressPresenter.class.getName() + "_By_UserIdCard_info_success";

@@ -1,0 +1,4 @@
+package com.dalmenix.jinpuyiyuan.bean;
+
+public class UpdateInfoBean {
+}
