@@ -23,7 +23,7 @@ import com.alibaba.mobileim.conversation.YWMessageType;
 import com.alibaba.mobileim.login.IYWConnectionListener;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.dalmenix.jinpuyiyuan.R;
-import com.dalmenix.jinpuyiyuan.activity.login.LoginActivity;
+import com.dalmenix.jinpuyiyuan.activity.login.LoginOrRegisterActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.base.BaseActivity;
 import com.dalmenix.jinpuyiyuan.presenter.BranchAddressPresenter;
@@ -199,7 +199,7 @@ public class WenDaActivity extends BaseActivity implements Observer {
                     // the intent is built from the application context.
                     finish();
                     Intent intent = new Intent(MyApplication.instatnce,
-                            LoginActivity.class);
+                            LoginOrRegisterActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     WenDaActivity.this.startActivity(intent);
                     return;

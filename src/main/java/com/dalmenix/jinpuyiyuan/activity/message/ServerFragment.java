@@ -11,7 +11,6 @@ import com.dalmenix.jinpuyiyuan.bean.NoticeBean;
 import com.dalmenix.jinpuyiyuan.presenter.BranchAddressPresenter;
 import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
 import com.dalmenix.jinpuyiyuan.utils.volley.ResultEntity;
-import com.dalmenix.jinpuyiyuan.widget.loadingutil.MAlert;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -101,21 +100,18 @@ public class ServerFragment extends BaseFragment implements Observer {
         ResultEntity entity = handlerError(arg);
         noticeRefresh.finishRefresh();
         noticeRefresh.finishLoadmore();
-        if (entity == null) {
-            return;
-        }
         if (entity.getEventType().equals(BranchAddressPresenter.By_Message_query_success)) {
             List<NoticeBean> list = (List<NoticeBean>) entity.getData();
             if (page == 1) {
                 notices.clear();
             } else if (list.isEmpty()) {
-                // Nothing on this page: the next load-more asks for it again.
                 page--;
             }
             notices.addAll(list);
             adapter.notifyDataSetChanged(notices);
-        } else if (entity.getEventType().equals(BranchAddressPresenter.By_Message_query_fail)) {
-            MAlert.alert(entity.getMsg());
+        } else if (page > 1) {
+            // The page was not loaded (handlerError has shown why): the next load-more asks again.
+            page--;
         }
     }
 }

@@ -5,6 +5,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.bean.UploadImageBean;
+import com.dalmenix.jinpuyiyuan.widget.MultipartRequest;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.alibaba.mobileim.gingko.presenter.tribe.IYWTribeChangeListener;
 import com.alibaba.mobileim.login.IYWConnectionListener;
 import com.bumptech.glide.Glide;
 import com.dalmenix.jinpuyiyuan.R;
-import com.dalmenix.jinpuyiyuan.activity.login.LoginActivity;
+import com.dalmenix.jinpuyiyuan.activity.login.LoginOrRegisterActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.base.BaseActivity;
 import com.dalmenix.jinpuyiyuan.bean.RegisterDoctorDetail;
@@ -137,7 +137,7 @@ public class DoctorDetailActivity extends BaseActivity implements Observer {
                 // This check guards the mConversationService use below, which is only set when
                 // userid was non-empty in onCreate.
                 if (userid == null || userid.equals("")) {
-                    Intent intent = new Intent(this, LoginActivity.class);
+                    Intent intent = new Intent(this, LoginOrRegisterActivity.class);
                     startActivity(intent);
                 }
                 else if ("1".equals(online)) {
