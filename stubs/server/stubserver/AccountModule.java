@@ -21,7 +21,7 @@ import java.util.zip.Deflater;
  * Accounts: verification codes (kept in the table sms_outbox instead of an SMS gateway), registration,
  * login, passwords, profile, real-name verification, and the picture upload and picture service.
  * Tables: users, security_codes, sms_outbox, pictures (seed pictures have a colour and are served
- * as a generated PNG), texts.
+ * as a generated PNG; other numeric ids without an upload get a grey one), texts.
  */
 final class AccountModule implements ReplacementServer.Module {
 	private static final SecureRandom random = new SecureRandom();
@@ -55,7 +55,7 @@ final class AccountModule implements ReplacementServer.Module {
 		});
 		s.on("By_UserAccount_updatePwdByOldPwd", p -> {
 			JsonObject user = user(p.str("uid"));
-			if (!Db.text(user, "password").equals(p.str("password"))) {
+			if (!text(user, "password").equals(p.str("password"))) {
 				throw new Fail("原密码错误");
 			}
 			requirePassword(p.str("new_password"));
@@ -74,7 +74,7 @@ final class AccountModule implements ReplacementServer.Module {
 			}
 			return startSession(user, p.str("device_token"));
 		});
-		s.on("By_Post_serviceAgreement", p -> Db.text(db.find("texts", "key", "service_agreement"), "content"));
+		s.on("By_Post_serviceAgreement", p -> text(db.find("texts", "key", "service_agreement"), "content"));
 		s.on("By_UserIdCard_info", p -> userInfo(user(p.str("uid"))));
 		s.on("By_UserProfile_update", p -> {
 			JsonObject user = user(p.str("uid"));
@@ -86,17 +86,17 @@ final class AccountModule implements ReplacementServer.Module {
 		});
 		s.on("By_UserIdCard_verify", p -> {
 			JsonObject user = user(p.str("uid"));
-			if ("1".equals(Db.text(user, "identity_validate"))) {
+			if ("1".equals(text(user, "identity_validate"))) {
 				throw new Fail("您已通过实名认证");
 			}
 			return review(user, p);
 		});
 		s.on("By_UserIdCard_updateIdCard", p -> {
 			JsonObject user = user(p.str("uid"));
-			if ("1".equals(Db.text(user, "identity_validate"))) {
+			if ("1".equals(text(user, "identity_validate"))) {
 				throw new Fail("您已通过实名认证，不能修改");
 			}
-			int limit = Integer.parseInt(Db.text(db.find("config", "app_type", "android"), "id_card_modify_limit"));
+			int limit = Integer.parseInt(text(db.find("config", "app_type", "android"), "id_card_modify_limit"));
 			int count = user.has("id_card_modify_count") ? user.get("id_card_modify_count").getAsInt() : 0;
 			if (count >= limit) {
 				throw new Fail("身份证信息修改次数已达上限");
@@ -156,13 +156,13 @@ final class AccountModule implements ReplacementServer.Module {
 
 	/** The newest code sent to the mobile (of the type, when one is given), if it matches and is unexpired. */
 	private JsonObject checkCode(String mobile, String code, String codeType) throws Fail {
-		List<JsonObject> codes = db.where("security_codes", row -> Db.text(row, "mobile").equals(mobile)
-				&& (codeType.isEmpty() || Db.text(row, "code_type").equals(codeType)));
+		List<JsonObject> codes = db.where("security_codes", row -> text(row, "mobile").equals(mobile)
+				&& (codeType.isEmpty() || text(row, "code_type").equals(codeType)));
 		if (codes.isEmpty()) {
 			throw new Fail("请先获取验证码");
 		}
 		JsonObject last = codes.get(codes.size() - 1);
-		if (!Db.text(last, "code").equals(code) || last.has("used")) {
+		if (!text(last, "code").equals(code) || last.has("used")) {
 			throw new Fail("验证码错误");
 		}
 		if (now() > last.get("expire_at").getAsLong()) {
@@ -173,7 +173,7 @@ final class AccountModule implements ReplacementServer.Module {
 
 	/** The repository sends a fixed code: the mobile must have passed By_SecurityCode_verify, still unexpired. */
 	private void useVerifiedCode(String mobile) throws Fail {
-		List<JsonObject> codes = db.where("security_codes", row -> Db.text(row, "mobile").equals(mobile)
+		List<JsonObject> codes = db.where("security_codes", row -> text(row, "mobile").equals(mobile)
 				&& row.has("verified_at") && !row.has("used") && now() <= row.get("expire_at").getAsLong());
 		if (codes.isEmpty()) {
 			throw new Fail("验证码未验证或已过期，请重新获取");
@@ -193,7 +193,7 @@ final class AccountModule implements ReplacementServer.Module {
 		useVerifiedCode(mobile);
 		JsonObject user = new JsonObject();
 		user.addProperty("id", String.valueOf(db.nextNumber("users")));
-		user.addProperty("uid", Db.text(user, "id"));
+		user.addProperty("uid", text(user, "id"));
 		user.addProperty("mobile", mobile);
 		user.addProperty("password", p.str("password"));
 		user.addProperty("nickname", p.str("username").isEmpty() || p.str("username").equals(mobile)
@@ -204,7 +204,7 @@ final class AccountModule implements ReplacementServer.Module {
 		JsonArray roles = new JsonArray();
 		roles.add(15);
 		user.add("roles", roles);
-		user.addProperty("alibaichuan_id", "jp" + Db.text(user, "uid"));
+		user.addProperty("alibaichuan_id", "jp" + text(user, "uid"));
 		user.addProperty("im_password", Long.toHexString(random.nextLong()));
 		user.addProperty("online_status", 1);
 		user.addProperty("identity_validate", "0");
@@ -217,13 +217,13 @@ final class AccountModule implements ReplacementServer.Module {
 		if (user == null) {
 			throw new Fail("该手机号未注册");
 		}
-		if (!Db.text(user, "password").equals(p.str("password"))) {
+		if (!text(user, "password").equals(p.str("password"))) {
 			throw new Fail("手机号或密码错误");
 		}
 		if (!p.str("wx_open_id").isEmpty()) {
 			user.addProperty("wx_open_id", p.str("wx_open_id"));
 			user.addProperty("wx_union_id", p.str("wx_union_id"));
-			if (Db.text(user, "head").isEmpty() && !p.str("head").isEmpty()) {
+			if (text(user, "head").isEmpty() && !p.str("head").isEmpty()) {
 				user.addProperty("head", p.str("head"));
 			}
 		}
@@ -235,12 +235,12 @@ final class AccountModule implements ReplacementServer.Module {
 		user.addProperty("device_token", deviceToken);
 		Map<String, Object> bean = new HashMap<>();
 		for (String field : new String[]{"uid", "alibaichuan_id", "mobile", "head", "nickname", "s_id", "sign"}) {
-			bean.put(field, Db.text(user, field));
+			bean.put(field, text(user, field));
 		}
-		bean.put("password", Db.text(user, "im_password"));
+		bean.put("password", text(user, "im_password"));
 		bean.put("roles", user.get("roles"));
 		bean.put("online_status", user.get("online_status").getAsInt());
-		bean.put("identity_validate", Integer.parseInt(Db.text(user, "identity_validate")));
+		bean.put("identity_validate", Integer.parseInt(text(user, "identity_validate")));
 		bean.put("sex", user.get("sex").getAsInt());
 		return bean;
 	}
@@ -248,13 +248,13 @@ final class AccountModule implements ReplacementServer.Module {
 	private JsonObject userInfo(JsonObject user) {
 		JsonObject info = new JsonObject();
 		for (String field : new String[]{"uid", "nickname", "head", "sign", "identity_validate"}) {
-			info.addProperty(field, Db.text(user, field));
+			info.addProperty(field, text(user, field));
 		}
 		JsonObject id = user.has("id_info") ? user.getAsJsonObject("id_info").deepCopy() : new JsonObject();
 		if (!id.has("front_img")) {
 			id.addProperty("front_img", "0");
 			id.addProperty("back_img", 0);
-			id.addProperty("mobile", Db.text(user, "mobile"));
+			id.addProperty("mobile", text(user, "mobile"));
 		}
 		info.add("id_info", id);
 		return info;
@@ -273,9 +273,9 @@ final class AccountModule implements ReplacementServer.Module {
 		String front = p.str("front_img"), back = p.str("back_img");
 		if (!isIdentityPicture(front, user)) {
 			// the two uploads run side by side, so the front picture's id may not have arrived yet
-			List<JsonObject> mine = db.where("pictures", row -> Db.text(row, "uid").equals(Db.text(user, "uid"))
-					&& "identity".equals(Db.text(row, "type")) && !Db.text(row, "id").equals(back));
-			front = mine.isEmpty() ? front : Db.text(mine.get(mine.size() - 1), "id");
+			List<JsonObject> mine = db.where("pictures", row -> text(row, "uid").equals(text(user, "uid"))
+					&& "identity".equals(text(row, "type")) && !text(row, "id").equals(back));
+			front = mine.isEmpty() ? front : text(mine.get(mine.size() - 1), "id");
 		}
 		if (!isIdentityPicture(front, user) || !isIdentityPicture(back, user)) {
 			throw new Fail("请上传身份证正反面照片");
@@ -301,7 +301,7 @@ final class AccountModule implements ReplacementServer.Module {
 	private boolean isIdentityPicture(String id, JsonObject user) {
 		JsonObject picture = db.find("pictures", "id", id);
 		return picture != null && (!picture.has("uid")
-				|| Db.text(picture, "uid").equals(Db.text(user, "uid")) && "identity".equals(Db.text(picture, "type")));
+				|| text(picture, "uid").equals(text(user, "uid")) && "identity".equals(text(picture, "type")));
 	}
 
 	private static String cardProblem(String card, String birthday, String sex) {
@@ -362,10 +362,10 @@ final class AccountModule implements ReplacementServer.Module {
 			reply.addProperty("msg", image == null || image.length == 0 ? "未收到图片" : user == null ? "用户不存在" : "图片类型不正确");
 		} else {
 			JsonObject picture = new JsonObject();
-			picture.addProperty("uid", Db.text(user, "uid"));
+			picture.addProperty("uid", text(user, "uid"));
 			picture.addProperty("type", kind);
 			picture.addProperty("ori_name", fields.getOrDefault("ori_name", ""));
-			String id = Db.text(db.insert("pictures", picture), "id");
+			String id = text(db.insert("pictures", picture), "id");
 			db.files.put(id, image);
 			if (kind.equals("avatar")) {
 				user.addProperty("head", id);
@@ -383,7 +383,10 @@ final class AccountModule implements ReplacementServer.Module {
 		byte[] bytes = id == null ? null : db.files.get(id);
 		JsonObject seed = id == null ? null : db.find("pictures", "id", id);
 		if (bytes == null && seed != null && seed.has("color")) {
-			bytes = png(Integer.parseInt(Db.text(seed, "color").substring(1), 16));
+			bytes = png(Integer.parseInt(text(seed, "color").substring(1), 16));
+		} else if (bytes == null && seed == null && id != null && id.matches("\\d+")) {
+			// a picture id from another table's seed data that has no row here: plain grey
+			bytes = png(0xB0BEC5);
 		}
 		if (bytes == null) {
 			ReplacementServer.send(exchange, 404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
@@ -423,5 +426,10 @@ final class AccountModule implements ReplacementServer.Module {
 		out.writeBytes(typed);
 		out.writeBytes(data);
 		out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+	}
+
+	/** The field as text, "" when the row or the field is missing. */
+	private static String text(JsonObject row, String field) {
+		return row == null ? "" : Db.text(row, field);
 	}
 }

@@ -62,8 +62,8 @@ final class HomeModule implements ReplacementServer.Module {
 		});
 		s.on("By_HospSect_query", p -> {
 			String parent = p.str("parent_id").isEmpty() ? "0" : p.str("parent_id");
-			List<JsonObject> sects = db.where("departments", d -> Db.text(d, "parent_id").equals(parent)
-					&& (p.str("hid").isEmpty() || Db.text(d, "hid").equals(p.str("hid"))))
+			List<JsonObject> sects = db.where("departments", d -> text(d, "parent_id").equals(parent)
+					&& (p.str("hid").isEmpty() || text(d, "hid").equals(p.str("hid"))))
 					.stream().map(d -> pick(d, "dept_id", "dept_name")).collect(Collectors.toList());
 			JsonObject element = new JsonObject();
 			element.add("sect_list", gsonList(sects));
@@ -73,10 +73,10 @@ final class HomeModule implements ReplacementServer.Module {
 		});
 		s.on("By_HospDoct_query", p -> {
 			String kword = p.str("kword").trim();
-			List<JsonObject> found = db.where("doctors", d -> (p.str("hid").isEmpty() || Db.text(d, "hid").equals(p.str("hid")))
+			List<JsonObject> found = db.where("doctors", d -> (p.str("hid").isEmpty() || text(d, "hid").equals(p.str("hid")))
 					&& (p.str("cid").isEmpty() || inDept(d, p.str("cid")))
-					&& (p.str("dept_id").isEmpty() || Db.text(d, "dept_id").equals(p.str("dept_id")))
-					&& (kword.isEmpty() || Db.text(d, "name").contains(kword) || Db.text(d, "nickname").contains(kword)));
+					&& (p.str("dept_id").isEmpty() || text(d, "dept_id").equals(p.str("dept_id")))
+					&& (kword.isEmpty() || text(d, "name").contains(kword) || text(d, "nickname").contains(kword)));
 			return doctorList(page(found, p.num("page_index", 1), p.num("page_size", 0)));
 		});
 		s.on("By_HospDoct_famous_doctor", p -> doctorList(db.where("doctors", "famous", "1")));
@@ -103,7 +103,7 @@ final class HomeModule implements ReplacementServer.Module {
 		s.on("By_Order_orderReg", this::orderReg);
 		s.on("By_Order_prePay", p -> {
 			JsonObject order = order(p.str("order_id"), p.str("uid"));
-			if (!"0".equals(Db.text(order, "pay_status"))) {
+			if (!"0".equals(text(order, "pay_status"))) {
 				throw new Fail("该订单已支付或已退款");
 			}
 			if (!p.str("channel").equals("1") && !p.str("channel").equals("2")) {
@@ -111,12 +111,12 @@ final class HomeModule implements ReplacementServer.Module {
 			}
 			order.addProperty("pay_type", p.str("channel"));
 			JsonObject payInfo = pick(order, "order_code", "pay_money", "pay_type", "detail");
-			payInfo.addProperty("subject", p.str("note").isEmpty() ? Db.text(order, "note") : p.str("note"));
+			payInfo.addProperty("subject", p.str("note").isEmpty() ? text(order, "note") : p.str("note"));
 			return payInfo;
 		});
 		s.on("By_Lookingforadoctor_alipay_notify", p -> {
 			JsonObject order = order(p.str("out_trade_no"), null);
-			String status = Db.text(order, "pay_status");
+			String status = text(order, "pay_status");
 			if (status.equals("1")) {
 				return "success";
 			}
@@ -124,24 +124,24 @@ final class HomeModule implements ReplacementServer.Module {
 				throw new Fail("该订单已退款，不能支付");
 			}
 			if (!p.str("buyer_pay_amount").isEmpty()
-					&& Math.round(Double.parseDouble(p.str("buyer_pay_amount")) * 100) != Long.parseLong(Db.text(order, "pay_money"))) {
+					&& Math.round(Double.parseDouble(p.str("buyer_pay_amount")) * 100) != Long.parseLong(text(order, "pay_money"))) {
 				throw new Fail("支付金额与订单金额不符");
 			}
 			order.addProperty("pay_status", "1");
 			order.addProperty("trade_no", p.str("trade_no"));
 			order.addProperty("trade_time", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-			if (Db.text(order, "pay_type").isEmpty()) {
+			if (text(order, "pay_type").isEmpty()) {
 				order.addProperty("pay_type", "2");
 			}
 			db.paid(order);
 			return "success";
 		});
 		s.on("By_Order_orderList", p -> {
-			List<JsonObject> orders = db.where("orders", o -> Db.text(o, "uid").equals(p.str("uid"))
-					&& (p.str("order_type").isEmpty() || Db.text(o, "order_type").equals(p.str("order_type")))
-					&& (p.str("pay_status").isEmpty() || p.str("pay_status").equals("-1") || Db.text(o, "pay_status").equals(p.str("pay_status"))));
-			orders.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(Db.text(o, "create_time")))
-					.thenComparingInt(o -> Integer.parseInt(Db.text(o, "id"))).reversed());
+			List<JsonObject> orders = db.where("orders", o -> text(o, "uid").equals(p.str("uid"))
+					&& (p.str("order_type").isEmpty() || text(o, "order_type").equals(p.str("order_type")))
+					&& (p.str("pay_status").isEmpty() || p.str("pay_status").equals("-1") || text(o, "pay_status").equals(p.str("pay_status"))));
+			orders.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(text(o, "create_time")))
+					.thenComparingInt(o -> Integer.parseInt(text(o, "id"))).reversed());
 			return listOf(page(orders, p.num("page", 1), p.num("size", 0)).stream().map(o -> pick(o, "order_code", "is_am",
 					"reg_date", "create_time", "dept_name", "price", "pay_status", "is_menu", "trade_time", "pay_type")).collect(Collectors.toList()));
 		});
@@ -149,7 +149,7 @@ final class HomeModule implements ReplacementServer.Module {
 				"order_code", "create_time", "detail", "pay_status", "pay_money", "pay_type"));
 		s.on("By_Order_OrderRefund", p -> {
 			JsonObject order = order(p.str("order_id"), p.str("uid"));
-			String status = Db.text(order, "pay_status");
+			String status = text(order, "pay_status");
 			if (!status.equals("1")) {
 				throw new Fail(status.equals("0") ? "订单未支付，无需退款" : "该订单已申请退款");
 			}
@@ -166,7 +166,7 @@ final class HomeModule implements ReplacementServer.Module {
 	private static JsonObject pick(JsonObject row, String... fields) {
 		JsonObject copy = new JsonObject();
 		for (String field : fields) {
-			copy.addProperty(field, row == null ? "" : Db.text(row, field));
+			copy.addProperty(field, text(row, field));
 		}
 		return copy;
 	}
@@ -193,8 +193,8 @@ final class HomeModule implements ReplacementServer.Module {
 	}
 
 	private static double distance(double lng, double lat, JsonObject branch) {
-		double lat1 = Math.toRadians(lat), lat2 = Math.toRadians(Double.parseDouble(Db.text(branch, "lat")));
-		double dLng = Math.toRadians(Double.parseDouble(Db.text(branch, "lng")) - lng);
+		double lat1 = Math.toRadians(lat), lat2 = Math.toRadians(Double.parseDouble(text(branch, "lat")));
+		double dLng = Math.toRadians(Double.parseDouble(text(branch, "lng")) - lng);
 		double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
 		return 2 * Math.asin(Math.min(1, Math.sqrt(a)));
 	}
@@ -205,14 +205,14 @@ final class HomeModule implements ReplacementServer.Module {
 
 	/** The doctor works in the department or in one of its sub-departments. */
 	private boolean inDept(JsonObject doctor, String deptId) {
-		JsonObject own = dept(Db.text(doctor, "dept_id"));
-		return Db.text(doctor, "dept_id").equals(deptId) || own != null && Db.text(own, "parent_id").equals(deptId);
+		JsonObject own = dept(text(doctor, "dept_id"));
+		return text(doctor, "dept_id").equals(deptId) || own != null && text(own, "parent_id").equals(deptId);
 	}
 
 	private JsonObject doctorList(List<JsonObject> doctors) {
 		JsonObject reply = listOf(doctors.stream().map(d -> {
 			JsonObject item = pick(d, "id", "uid", "doctor_id", "name", "nickname", "head", "job_title");
-			item.addProperty("dept_name", Db.text(dept(Db.text(d, "dept_id")), "dept_name"));
+			item.addProperty("dept_name", text(dept(text(d, "dept_id")), "dept_name"));
 			return item;
 		}).collect(Collectors.toList()));
 		reply.addProperty("url", "");
@@ -225,11 +225,11 @@ final class HomeModule implements ReplacementServer.Module {
 		}
 		JsonObject detail = pick(doctor, "nickname", "job_title", "desc", "special");
 		// a doctor with an app account chats through its IM id while its account is online
-		JsonObject account = db.find("users", "uid", Db.text(doctor, "uid"));
-		detail.addProperty("online_status", account == null ? "0" : Db.text(account, "online_status"));
-		detail.addProperty("alibaichuan_id", Db.text(account, "alibaichuan_id"));
+		JsonObject account = db.find("users", "uid", text(doctor, "uid"));
+		detail.addProperty("online_status", account == null ? "0" : text(account, "online_status"));
+		detail.addProperty("alibaichuan_id", text(account, "alibaichuan_id"));
 		JsonArray sects = new JsonArray();
-		sects.add(pick(dept(Db.text(doctor, "dept_id")), "dept_name"));
+		sects.add(pick(dept(text(doctor, "dept_id")), "dept_name"));
 		detail.add("sect_list", sects);
 		return detail;
 	}
@@ -241,7 +241,7 @@ final class HomeModule implements ReplacementServer.Module {
 	/** Whether the schedule row runs on the date: its day offsets from today ("0-6,9"). */
 	private static boolean runsOn(JsonObject schedule, LocalDate date) {
 		long offset = ChronoUnit.DAYS.between(today(), date);
-		for (String part : Db.text(schedule, "days").split(",")) {
+		for (String part : text(schedule, "days").split(",")) {
 			String[] range = part.trim().split("-");
 			if (offset >= Long.parseLong(range[0]) && offset <= Long.parseLong(range[range.length - 1])) {
 				return true;
@@ -261,16 +261,16 @@ final class HomeModule implements ReplacementServer.Module {
 
 	/** Registration orders that still hold a slot (unpaid or paid, not refunding or refunded). */
 	private List<JsonObject> bookings(Predicate<JsonObject> test) {
-		return db.where("orders", o -> "1".equals(Db.text(o, "order_type"))
-				&& ("0".equals(Db.text(o, "pay_status")) || "1".equals(Db.text(o, "pay_status"))) && test.test(o));
+		return db.where("orders", o -> "1".equals(text(o, "order_type"))
+				&& ("0".equals(text(o, "pay_status")) || "1".equals(text(o, "pay_status"))) && test.test(o));
 	}
 
 	private int remaining(JsonObject schedule, String regId) {
-		return Integer.parseInt(Db.text(schedule, "total")) - bookings(o -> Db.text(o, "reg_id").equals(regId)).size();
+		return Integer.parseInt(text(schedule, "total")) - bookings(o -> text(o, "reg_id").equals(regId)).size();
 	}
 
 	private static String regId(JsonObject schedule, LocalDate date) {
-		return Db.text(schedule, "id") + "-" + date.format(DateTimeFormatter.BASIC_ISO_DATE);
+		return text(schedule, "id") + "-" + date.format(DateTimeFormatter.BASIC_ISO_DATE);
 	}
 
 	private Object regInfo(Params p) throws Fail {
@@ -281,15 +281,15 @@ final class HomeModule implements ReplacementServer.Module {
 		List<Map<String, Object>> registers = new ArrayList<>();
 		LocalDateTime now = LocalDateTime.now(ZONE);
 		for (JsonObject doctor : db.where("doctors", d -> (deptId.isEmpty() || inDept(d, deptId))
-				&& (doctorId.isEmpty() || doctorId.equals("-1") || Db.text(d, "doctor_id").equals(doctorId)))) {
+				&& (doctorId.isEmpty() || doctorId.equals("-1") || text(d, "doctor_id").equals(doctorId)))) {
 			List<Map<String, Object>> regList = new ArrayList<>();
 			for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
 				LocalDate date = d;
-				List<JsonObject> schedules = db.where("schedules", sc -> Db.text(sc, "doctor_id").equals(Db.text(doctor, "doctor_id")) && runsOn(sc, date));
+				List<JsonObject> schedules = db.where("schedules", sc -> text(sc, "doctor_id").equals(text(doctor, "doctor_id")) && runsOn(sc, date));
 				if (schedules.isEmpty()) {
 					continue;
 				}
-				schedules.sort(Comparator.comparing(sc -> Db.text(sc, "time_flag")));
+				schedules.sort(Comparator.comparing(sc -> text(sc, "time_flag")));
 				List<Map<String, Object>> times = new ArrayList<>();
 				for (JsonObject schedule : schedules) {
 					String regId = regId(schedule, date);
@@ -298,15 +298,15 @@ final class HomeModule implements ReplacementServer.Module {
 						// a full slot is not offered; a doctor with none left shows 挂号结束
 						continue;
 					}
-					int flag = Integer.parseInt(Db.text(schedule, "time_flag"));
+					int flag = Integer.parseInt(text(schedule, "time_flag"));
 					Map<String, Object> time = new HashMap<>();
 					time.put("REG_ID", regId);
-					time.put("REG_LEVEL", Db.text(schedule, "reg_level"));
-					time.put("REG_FEE", Db.text(schedule, "reg_fee"));
-					time.put("TREAT_FEE", Db.text(schedule, "treat_fee"));
+					time.put("REG_LEVEL", text(schedule, "reg_level"));
+					time.put("REG_FEE", text(schedule, "reg_fee"));
+					time.put("TREAT_FEE", text(schedule, "treat_fee"));
 					time.put("TIME_FLAG", String.valueOf(flag));
 					time.put("OVER_COUNT", String.valueOf(over));
-					time.put("TOTAL", Db.text(schedule, "total"));
+					time.put("TOTAL", text(schedule, "total"));
 					time.put("REG_STATUS", "1");
 					LocalDateTime ends = flag == 1 ? date.atTime(11, 30) : flag == 2 ? date.atTime(17, 0) : date.plusDays(1).atTime(8, 0);
 					time.put("ISTIME", ends.isAfter(now) ? "1" : "0");
@@ -322,19 +322,19 @@ final class HomeModule implements ReplacementServer.Module {
 				continue;
 			}
 			Map<String, Object> item = new HashMap<>();
-			item.put("DOCTOR_ID", Db.text(doctor, "doctor_id"));
-			item.put("NAME", Db.text(doctor, "name"));
-			item.put("JOB_TITLE", Db.text(doctor, "job_title"));
-			item.put("desc", Db.text(doctor, "desc"));
-			item.put("uid", Db.text(doctor, "uid"));
+			item.put("DOCTOR_ID", text(doctor, "doctor_id"));
+			item.put("NAME", text(doctor, "name"));
+			item.put("JOB_TITLE", text(doctor, "job_title"));
+			item.put("desc", text(doctor, "desc"));
+			item.put("uid", text(doctor, "uid"));
 			item.put("REG_LIST", regList);
 			doctors.add(item);
 			String firstDate = (String) regList.get(0).get("REG_DATE");
 			Map<String, Object> register = new HashMap<>();
-			register.put("doctor_id", Integer.parseInt(Db.text(doctor, "doctor_id")));
-			register.put("dept_id", Integer.parseInt(Db.text(doctor, "dept_id")));
-			register.put("register", bookings(o -> Db.text(o, "uid").equals(p.str("uid"))
-					&& Db.text(o, "doctor_id").equals(Db.text(doctor, "doctor_id")) && Db.text(o, "reg_date").equals(firstDate)).isEmpty() ? 0 : 1);
+			register.put("doctor_id", Integer.parseInt(text(doctor, "doctor_id")));
+			register.put("dept_id", Integer.parseInt(text(doctor, "dept_id")));
+			register.put("register", bookings(o -> text(o, "uid").equals(p.str("uid"))
+					&& text(o, "doctor_id").equals(text(doctor, "doctor_id")) && text(o, "reg_date").equals(firstDate)).isEmpty() ? 0 : 1);
 			registers.add(register);
 		}
 		Map<String, Object> reply = new HashMap<>();
@@ -356,51 +356,56 @@ final class HomeModule implements ReplacementServer.Module {
 		if (schedule == null || !regId.equals(regId(schedule, date)) || !runsOn(schedule, date)) {
 			throw new Fail("该号源不存在");
 		}
-		if (!Db.text(schedule, "doctor_id").equals(p.str("doctor_id")) || !Db.text(schedule, "time_flag").equals(p.str("time_flag"))) {
+		if (!text(schedule, "doctor_id").equals(p.str("doctor_id")) || !text(schedule, "time_flag").equals(p.str("time_flag"))) {
 			throw new Fail("号源与所选医生或时段不符");
 		}
 		if (remaining(schedule, regId) <= 0) {
 			throw new Fail("该时段号源已满，请选择其他时段");
 		}
 		JsonObject doctor = db.find("doctors", "doctor_id", p.str("doctor_id"));
-		if (!bookings(o -> Db.text(o, "uid").equals(p.str("uid")) && Db.text(o, "doctor_id").equals(p.str("doctor_id"))
-				&& Db.text(o, "reg_date").equals(date.toString())).isEmpty()) {
+		if (!bookings(o -> text(o, "uid").equals(p.str("uid")) && text(o, "doctor_id").equals(p.str("doctor_id"))
+				&& text(o, "reg_date").equals(date.toString())).isEmpty()) {
 			throw new Fail("您当天已挂过该医生的号");
 		}
-		String deptName = Db.text(dept(Db.text(doctor, "dept_id")), "dept_name");
-		long fee = Long.parseLong(Db.text(schedule, "reg_fee")) + Long.parseLong(Db.text(schedule, "treat_fee"));
+		String deptName = text(dept(text(doctor, "dept_id")), "dept_name");
+		long fee = Long.parseLong(text(schedule, "reg_fee")) + Long.parseLong(text(schedule, "treat_fee"));
 		JsonObject order = new JsonObject();
 		order.addProperty("id", String.valueOf(db.nextNumber("orders")));
-		order.addProperty("order_code", "GH" + today().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%06d", Integer.parseInt(Db.text(order, "id"))));
+		order.addProperty("order_code", "GH" + today().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%06d", Integer.parseInt(text(order, "id"))));
 		order.addProperty("uid", p.str("uid"));
 		order.addProperty("order_type", "1");
-		order.addProperty("detail", "挂号：" + deptName + " " + Db.text(doctor, "name") + " " + Db.text(schedule, "reg_level")
-				+ " " + date + " " + TIMES[Integer.parseInt(Db.text(schedule, "time_flag"))]);
+		order.addProperty("detail", "挂号：" + deptName + " " + text(doctor, "name") + " " + text(schedule, "reg_level")
+				+ " " + date + " " + TIMES[Integer.parseInt(text(schedule, "time_flag"))]);
 		order.addProperty("price", String.valueOf(fee));
 		order.addProperty("pay_money", String.valueOf(fee));
 		order.addProperty("pay_status", "0");
 		order.addProperty("pay_type", "");
 		order.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
 		order.addProperty("reg_date", date.toString());
-		order.addProperty("is_am", Db.text(schedule, "time_flag"));
+		order.addProperty("is_am", text(schedule, "time_flag"));
 		order.addProperty("dept_name", deptName);
 		order.addProperty("doctor_id", p.str("doctor_id"));
 		order.addProperty("reg_id", regId);
 		order.addProperty("is_menu", "0");
-		order.addProperty("note", "金普医院挂号费-" + deptName + "-" + Db.text(doctor, "name"));
+		order.addProperty("note", "金普医院挂号费-" + deptName + "-" + text(doctor, "name"));
 		db.insert("orders", order);
 		JsonObject reply = new JsonObject();
-		reply.addProperty("hospOrderId", Db.text(order, "order_code"));
-		reply.addProperty("hospRemark", Db.text(order, "note"));
+		reply.addProperty("hospOrderId", text(order, "order_code"));
+		reply.addProperty("hospRemark", text(order, "note"));
 		return reply;
 	}
 
 	/** The order with the code (of the user, when one is given). */
 	private JsonObject order(String code, String uid) throws Fail {
 		JsonObject order = db.find("orders", "order_code", code);
-		if (order == null || uid != null && !Db.text(order, "uid").equals(uid)) {
+		if (order == null || uid != null && !text(order, "uid").equals(uid)) {
 			throw new Fail("订单不存在");
 		}
 		return order;
+	}
+
+	/** The field as text, "" when the row or the field is missing. */
+	private static String text(JsonObject row, String field) {
+		return row == null ? "" : Db.text(row, field);
 	}
 }

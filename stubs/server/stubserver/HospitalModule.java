@@ -443,7 +443,7 @@ final class HospitalModule implements ReplacementServer.Module {
 
 	/** A one-page PDF with the report's number and date (ASCII text, standard font). */
 	static byte[] pdf(String number, String date) {
-		String content = "BT /F1 20 Tf 72 770 Td (Jinpu Hospital - Check-up Report) Tj 0 -36 Td /F1 14 Tf (No. " + number + ") Tj 0 -24 Td (Date: " + date + ") Tj ET";
+		String content = "BT /F1 20 Tf 72 770 Td (Check-up Report) Tj 0 -36 Td /F1 14 Tf (No. " + number + ") Tj 0 -24 Td (Date: " + date + ") Tj ET";
 		String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
 				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
 				"<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};

@@ -38,9 +38,8 @@ final class MessageModule implements ReplacementServer.Module {
 			if (content.trim().isEmpty()) {
 				throw new Fail("消息内容不能为空");
 			}
-			content = content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 			db.insert("messages", obj("uid", p.str("to_uid"), "from_uid", p.str("from_uid"), "msg_type", p.str("dtree_type"), "msg_type_name", "问答消息",
-					"title", content.length() > 20 ? content.substring(0, 20) : content, "content", content,
+					"title", escape(content.length() > 20 ? content.substring(0, 20) : content), "content", escape(content),
 					"create_time", String.valueOf(System.currentTimeMillis() / 1000)));
 			return "";
 		});
@@ -119,6 +118,10 @@ final class MessageModule implements ReplacementServer.Module {
 			throw new Fail("该标签不存在");
 		}
 		return tag;
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private static String tagName(Params p) throws Fail {

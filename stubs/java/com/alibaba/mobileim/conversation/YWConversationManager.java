@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.aop.Pointcut;
@@ -84,7 +85,7 @@ public class YWConversationManager implements IYWConversationService, YWConversa
 
     private YWConversation find(String id, YWConversationType type, Object body) {
         for (YWConversation conversation : conversations) {
-            if (conversation.getConversationType() == type && conversation.getConversationId().equals(id)) {
+            if (conversation.getConversationType() == type && TextUtils.equals(conversation.getConversationId(), id)) {
                 return conversation;
             }
         }

@@ -15,35 +15,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚轮控件: shows visibleItems items of its adapter with the current one in the middle between two
- * lines. Dragging or flinging turns it; when it stops it settles on the nearest item. A cyclic
- * wheel runs on past its last item to the first.
+ * 滚轮控件: shows VISIBLE_ITEMS items of its adapter with the current one in the middle between
+ * two lines. Dragging or flinging turns it; when it stops it settles on the nearest item.
  */
 public class WheelView extends View {
 
+	private static final int VISIBLE_ITEMS = 5;
+
 	private WheelViewAdapter adapter;
-	private int visibleItems = 5;
 	private int currentItem;
-	private boolean cyclic;
 	/** Pixels the items are moved down from their rest place, less than one item. */
 	private int scrollOffset;
 	private int itemHeight;
-	private View[] itemViews = new View[0];
+	private final View[] itemViews = new View[VISIBLE_ITEMS + 2];
 
 	private final Scroller scroller;
 	private final GestureDetector gestureDetector;
 	private int lastScrollY;
-	private boolean scrolling;
 	private boolean justifying;
 	private final Paint linePaint = new Paint();
 
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
-
-	public WheelView(Context context) {
-		this(context, null);
-	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,31 +52,16 @@ public class WheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
 				doScroll((int) -distanceY);
 				return true;
 			}
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				startScrolling();
 				lastScrollY = 0;
 				justifying = false;
 				scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
 				post(animator);
-				return true;
-			}
-
-			@Override
-			public boolean onSingleTapUp(MotionEvent e) {
-				if (itemHeight > 0) {
-					int index = wrap(currentItem + Math.round((e.getY() - getHeight() / 2f - scrollOffset) / itemHeight));
-					if (index >= 0) {
-						for (OnWheelClickedListener listener : clickingListeners) {
-							listener.onItemClicked(WheelView.this, index);
-						}
-					}
-				}
 				return true;
 			}
 		});
@@ -98,9 +75,7 @@ public class WheelView extends View {
 				doScroll(y - lastScrollY);
 				lastScrollY = y;
 				post(this);
-			} else if (justifying) {
-				finishScrolling();
-			} else {
+			} else if (!justifying) {
 				justify();
 			}
 		}
@@ -113,32 +88,18 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return adapter;
-	}
-
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		requestLayout();
-	}
-
-	public void setCyclic(boolean isCyclic) {
-		cyclic = isCyclic;
-		invalidate();
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
 
-	/** Turns to index (wrapped on a cyclic wheel, kept in range otherwise) and tells the listeners. */
+	/** Turns to index, kept within the adapter's items, and tells the listeners. */
 	public void setCurrentItem(int index) {
-		int count = adapter == null ? 0 : adapter.getItemsCount();
+		int count = itemsCount();
 		if (count == 0) {
 			return;
 		}
 		scrollOffset = 0;
-		changeItem(cyclic ? wrap(index) : Math.max(0, Math.min(index, count - 1)));
+		changeItem(Math.max(0, Math.min(index, count - 1)));
 		invalidate();
 	}
 
@@ -146,24 +107,8 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	/** The adapter index shown at index, wrapped on a cyclic wheel; -1 when there is none. */
-	private int wrap(int index) {
-		int count = adapter == null ? 0 : adapter.getItemsCount();
-		if (count == 0) {
-			return -1;
-		}
-		if (cyclic) {
-			return (index % count + count) % count;
-		}
-		return index < 0 || index >= count ? -1 : index;
+	private int itemsCount() {
+		return adapter == null ? 0 : adapter.getItemsCount();
 	}
 
 	private void changeItem(int item) {
@@ -177,7 +122,7 @@ public class WheelView extends View {
 	}
 
 	private void doScroll(int delta) {
-		int count = adapter == null ? 0 : adapter.getItemsCount();
+		int count = itemsCount();
 		if (count == 0 || itemHeight == 0) {
 			return;
 		}
@@ -185,9 +130,7 @@ public class WheelView extends View {
 		int moved = scrollOffset / itemHeight;
 		int item = currentItem - moved;
 		int offset = scrollOffset - moved * itemHeight;
-		if (cyclic) {
-			item = wrap(item);
-		} else if (item < 0 || item == 0 && offset > 0) {
+		if (item < 0 || item == 0 && offset > 0) {
 			item = 0;
 			offset = 0;
 		} else if (item > count - 1 || item == count - 1 && offset < 0) {
@@ -199,19 +142,9 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	private void startScrolling() {
-		if (!scrolling) {
-			scrolling = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
-	}
-
 	/** Settles on the item nearest the middle. */
 	private void justify() {
 		if (scrollOffset == 0) {
-			finishScrolling();
 			return;
 		}
 		int delta = -scrollOffset;
@@ -224,15 +157,6 @@ public class WheelView extends View {
 		justifying = true;
 		scroller.startScroll(0, 0, 0, delta, 300);
 		post(animator);
-	}
-
-	private void finishScrolling() {
-		if (scrolling) {
-			scrolling = false;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
-		}
 	}
 
 	@Override
@@ -250,32 +174,29 @@ public class WheelView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = 0;
 		itemHeight = 0;
-		int count = adapter == null ? 0 : adapter.getItemsCount();
+		int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		View measured = null;
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < itemsCount(); i++) {
 			measured = adapter.getItem(i, measured, null);
-			measured.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			measured.measure(unspecified, unspecified);
 			width = Math.max(width, measured.getMeasuredWidth());
 			itemHeight = Math.max(itemHeight, measured.getMeasuredHeight());
 		}
 		setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-				resolveSize(itemHeight * visibleItems, heightMeasureSpec));
+				resolveSize(itemHeight * VISIBLE_ITEMS, heightMeasureSpec));
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (adapter == null || itemHeight == 0) {
+		if (itemHeight == 0) {
 			return;
 		}
-		int half = visibleItems / 2 + 1;
-		if (itemViews.length != 2 * half + 1) {
-			itemViews = new View[2 * half + 1];
-		}
+		int half = itemViews.length / 2;
 		float center = getHeight() / 2f;
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		for (int k = -half; k <= half; k++) {
-			int index = wrap(currentItem + k);
-			if (index < 0) {
+			int index = currentItem + k;
+			if (index < 0 || index >= itemsCount()) {
 				continue;
 			}
 			View item = adapter.getItem(index, itemViews[k + half], null);

@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
-	protected Context context;
+	private final Context context;
 
 	private final DataSetObservable observable = new DataSetObservable();
 
