@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
  * registration orders that hold it.
  */
 final class HomeModule implements ReplacementServer.Module {
-	static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 	private static final String[] WEEKDAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 	private static final String[] TIMES = {"", "上午 08:00-11:30", "下午 13:00-17:00", "夜间 17:00-次日08:00"};
 	private Db db;

@@ -152,7 +152,8 @@ final class HospitalModule implements ReplacementServer.Module {
 			}
 			String date = time(checkDate, "yyyy-MM-dd");
 			JsonObject order = order(p.str("uid"), "3", fee, text(pkg, "name"), "体检套餐：" + text(pkg, "name") + "，体检日期：" + date, "体检预约 " + date);
-			order.addProperty("is_menu", p.str("isMenu"));
+			// a fixed package has no chosen items: it is listed as 固定 whatever isMenu says
+			order.addProperty("is_menu", p.str("itemData").isEmpty() ? "0" : "1");
 			order.addProperty("menu_id", text(pkg, "PACKAGEID"));
 			order.addProperty("check_date", String.valueOf(checkDate));
 			return pick(order, "order_code", "note");
