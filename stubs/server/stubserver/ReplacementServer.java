@@ -15,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -36,7 +35,7 @@ public final class ReplacementServer {
 
 	private final HttpServer http;
 	private final Map<String, Handler> handlers = new HashMap<>();
-	private final Map<String, Page> pages = new LinkedHashMap<>();
+	private final Map<String, Page> pages = new HashMap<>();
 	private Db db;
 
 	/** A gateway request type's answer: the reply's data, or a Fail with the user's message. */
@@ -116,10 +115,13 @@ public final class ReplacementServer {
 				gateway(exchange);
 				return;
 			}
+			// the longest registered prefix of the path serves it
 			Page page = null;
+			String prefix = "";
 			for (Map.Entry<String, Page> entry : pages.entrySet()) {
-				if (path.startsWith(entry.getKey()) && (page == null)) {
+				if (path.startsWith(entry.getKey()) && (page == null || entry.getKey().length() > prefix.length())) {
 					page = entry.getValue();
+					prefix = entry.getKey();
 				}
 			}
 			if (page == null) {
