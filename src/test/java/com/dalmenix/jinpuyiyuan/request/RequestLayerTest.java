@@ -1,0 +1,68 @@
+package com.dalmenix.jinpuyiyuan.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.dalmenix.jinpuyiyuan.AppTest;
+import com.dalmenix.jinpuyiyuan.bean.BranchBean;
+import com.dalmenix.jinpuyiyuan.bean.ConfigBean;
+import com.dalmenix.jinpuyiyuan.presenter.BranchAddressPresenter;
+import com.dalmenix.jinpuyiyuan.responsitory.BranchAddressResponsitory;
+import com.dalmenix.jinpuyiyuan.utils.volley.ICompleteListener;
+import com.dalmenix.jinpuyiyuan.utils.volley.ResultEntity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** The request layer against the replacement server: the repository's listeners and the presenter's events. */
+public class RequestLayerTest extends AppTest {
+	private ResultEntity success, failure, observed;
+
+	private final ICompleteListener listener = new ICompleteListener() {
+		@Override
+		public void success(ResultEntity resultEntity) {
+			success = resultEntity;
+		}
+
+		@Override
+		public void failure(ResultEntity resultEntity) {
+			failure = resultEntity;
+		}
+	};
+
+	@Test
+	public void aReplyReachesTheSuccessListenerParsedIntoItsBean() {
+		JsonObject config = server.db().table("config").get(0);
+		config.addProperty("android_version", "9.8.7");
+		new BranchAddressResponsitory(listener).getConfig();
+		waitFor("the config", () -> success != null || failure != null);
+		assertEquals("0", success.getCode());
+		ConfigBean bean = (ConfigBean) success.getData();
+		assertEquals("9.8.7", bean.getAndroid_version());
+		assertEquals(config.get("id_card_modify_limit").getAsString(), bean.getId_card_modify_limit());
+	}
+
+	@Test
+	public void aFailureReachesTheErrorListenerWithTheServersMessage() {
+		new BranchAddressResponsitory(listener).login("", "", "", "", "13800000001", "dalmenix", "wrong-password", "");
+		waitFor("the failure", () -> success != null || failure != null);
+		assertEquals("-1", failure.getCode());
+		assertEquals("手机号或密码错误", failure.getMsg());
+	}
+
+	@Test
+	public void thePresenterNotifiesItsObserverOfSuccessAndFailure() {
+		BranchAddressPresenter presenter = new BranchAddressPresenter((o, arg) -> observed = (ResultEntity) arg);
+		presenter.queryBranch("121.80", "39.05");
+		waitFor("the branches", () -> observed != null);
+		assertSame(BranchAddressPresenter.queryAddress_success, observed.getEventType());
+		// the branch nearest to the position given comes first
+		assertEquals("金普医院（开发区分院）", ((BranchBean) observed.getData()).getList().get(0).getName());
+
+		observed = null;
+		presenter.login("", "", "", "", "13800000001", "dalmenix", "wrong-password", "");
+		waitFor("the login failure", () -> observed != null);
+		assertSame(BranchAddressPresenter.By_UserAccount_loginByMobile_fail, observed.getEventType());
+		assertEquals("手机号或密码错误", observed.getMsg());
+	}
+}
