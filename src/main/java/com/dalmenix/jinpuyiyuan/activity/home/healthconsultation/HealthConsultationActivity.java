@@ -85,6 +85,7 @@ public class HealthConsultationActivity extends BaseActivity implements Observer
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    pageNo = 1;
                     search();
                     return true;
                 }
@@ -93,6 +94,7 @@ public class HealthConsultationActivity extends BaseActivity implements Observer
                 if ((event != null) && (actionId == EditorInfo.IME_NULL)
                         && (event.getAction() == KeyEvent.ACTION_DOWN)
                         && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    pageNo = 1;
                     search();
                     return true;
                 }
