@@ -101,8 +101,10 @@ public class ResetPasswordActivity extends BaseActivity implements Observer {
         // The result is used without a null check here, unlike the other screens in this package.
         ResultEntity resultEntity = handlerError(arg);
         if (resultEntity.getEventType() == BranchAddressPresenter.By_UserAccount_updatePwdByOldPwd_success) {
+            MAlert.alert("密码修改成功");
+            finish();
         }else if(resultEntity.getEventType() == BranchAddressPresenter.By_UserAccount_updatePwdByOldPwd_fail) {
-
+            MAlert.alert(resultEntity.getMsg());
         }
     }
 }

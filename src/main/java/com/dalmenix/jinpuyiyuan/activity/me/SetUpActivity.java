@@ -22,6 +22,7 @@ import com.dalmenix.jinpuyiyuan.utils.volley.ResultEntity;
 import com.dalmenix.jinpuyiyuan.widget.FilterUtil;
 import com.dalmenix.jinpuyiyuan.widget.loadingutil.MAlert;
 
+import java.io.File;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -153,8 +154,7 @@ public class SetUpActivity extends BaseActivity implements Observer {
             @Override
             public void onClick(View v) {
                 cancelCache.dismiss();
-                // Confirming only resets the displayed size to "0.00M"; nothing in this method
-                // deletes cached files.
+                deleteContents(getCacheDir());
                 numCache.setText("0.00M");
             }
         });
@@ -163,5 +163,13 @@ public class SetUpActivity extends BaseActivity implements Observer {
         // TOP with offset 0,0 plus MATCH_PARENT size makes the popup cover the whole window.
         cancelCache.showAtLocation(popupView, Gravity.TOP, 0, 0);
 
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteContents(files[i]);
+            files[i].delete();
+        }
     }
 }
