@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.alibaba.mobileim.login.YWLoginState;
 import com.dalmenix.jinpuyiyuan.AppTest;
@@ -80,9 +79,8 @@ public class MeTest extends AppTest {
 		return next[0];
 	}
 
-	private static View popup() {
-		PopupWindow window = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
-		return window.getContentView();
+	private View popup() {
+		return shadowOf(app).getLatestPopupWindow().getContentView();
 	}
 
 	private JsonObject user(String uid) {
@@ -178,7 +176,6 @@ public class MeTest extends AppTest {
 		type(real, R.id.nameEt, "张小明");
 		type(real, R.id.identifyEt, "110101199003074514");
 		type(real, R.id.birthdayEt, "1990-03-07");
-		click(real, R.id.sexEt);
 		type(real, R.id.sexEt, "男");
 		type(real, R.id.phoneEt, "13800000001");
 		click(real, R.id.real_ok);
