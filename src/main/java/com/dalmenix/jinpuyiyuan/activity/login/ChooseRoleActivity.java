@@ -25,9 +25,6 @@ public class ChooseRoleActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 goToMain(8);
-                FilterUtil.sendLoginSucceed(ChooseRoleActivity.this);
-                startActivity(new Intent(ChooseRoleActivity.this, MainActivity.class));
-                finish();
             }
         });
 
