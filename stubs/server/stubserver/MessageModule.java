@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.List;
 
@@ -49,6 +50,17 @@ final class MessageModule implements ReplacementServer.Module {
 					: "<h3>" + text(message, "title") + "</h3><p style=\"color:#888\">" + text(message, "msg_type_name") + " "
 					+ HospitalModule.time(Long.parseLong(text(message, "create_time")), "yyyy-MM-dd HH:mm") + "</p>" + text(message, "content");
 			ReplacementServer.send(exchange, message == null ? 404 : 200, "text/html; charset=utf-8", ContentModule.html(message == null ? "" : text(message, "title"), body));
+		});
+		// the avatar host's page ?uid=: the user's head picture (any other path stays unknown)
+		s.page("/", (exchange, query) -> {
+			JsonObject user = db.find("users", "uid", query.getOrDefault("uid", ""));
+			if (!exchange.getRequestURI().getPath().equals("/") || user == null || text(user, "head").isEmpty()) {
+				ReplacementServer.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			String head = text(user, "head");
+			exchange.getResponseHeaders().set("Location", head.startsWith("http") ? head : "http://api.hospital.example:8087/picture/index?id=" + head);
+			ReplacementServer.send(exchange, 302, "text/plain", new byte[0]);
 		});
 
 		s.on("By_Alibaichuan_sync", p -> {

@@ -26,8 +26,9 @@ public class PushAgent {
         this.context = context.getApplicationContext();
     }
 
+    /** The agent of this application (a new application, as in a new process, gets a new one). */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new PushAgent(context);
         return instance;
     }
 

@@ -1,0 +1,89 @@
+package com.dalmenix.jinpuyiyuan.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.dalmenix.jinpuyiyuan.AppTest;
+import com.dalmenix.jinpuyiyuan.MainActivity;
+import com.dalmenix.jinpuyiyuan.R;
+import com.dalmenix.jinpuyiyuan.activity.home.hospitalserver.HospitalServerActivity;
+import com.dalmenix.jinpuyiyuan.activity.home.testserver.ReportActivity;
+import com.dalmenix.jinpuyiyuan.activity.message.NotificationInfoActivity;
+import com.dalmenix.jinpuyiyuan.app.MyApplication;
+import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J39 notifications and J02 push messages. */
+public class NotificationsTest extends AppTest {
+
+	@Test
+	public void readNotice() {
+		SPUtils.put(MyApplication.getInstance(), null, "uid", "10001");
+		MainActivity main = start(MainActivity.class, new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("position", 1));
+		RecyclerView list = main.findViewById(R.id.noticeRv);
+		waitFor("the notices", () -> list.getChildCount() > 0);
+		assertEquals("就诊提醒", text(list.getChildAt(0), R.id.doctorContent));
+		list.getChildAt(0).performClick();
+		Intent open = nextStarted(main);
+		assertEquals("10", open.getStringExtra("articleId"));
+		NotificationInfoActivity info = start(NotificationInfoActivity.class, open);
+		WebView web = info.findViewById(R.id.webView);
+		assertEquals("http://api.hospital.example:8087/Message/getInfo?id=10", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jinpu://tijianbaogao");
+		assertEquals(ReportActivity.class.getName(), nextStarted(info).getComponent().getClassName());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jinpu://riqingdan");
+		Intent bills = nextStarted(info);
+		assertEquals(HospitalServerActivity.class.getName(), bills.getComponent().getClassName());
+		assertEquals(1, bills.getIntExtra("index", 0));
+	}
+
+	@Test
+	public void noticePageShowsTheMessage() throws Exception {
+		try (InputStream in = new URL("http://api.hospital.example:8087/Message/getInfo?id=6").openStream()) {
+			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(page.contains("2025-06-01住院日清单") && page.contains("jinpu://riqingdan"));
+		}
+	}
+
+	@Test
+	public void pushMessages() {
+		PushAgent push = PushAgent.getInstance(MyApplication.getInstance());
+		UMessage custom = new UMessage();
+		custom.custom = "您的检验报告已出具";
+		push.deliver(custom);
+		waitForToast("您的检验报告已出具");
+
+		ShadowApplication app = shadowOf(MyApplication.getInstance());
+		UMessage notice = new UMessage();
+		notice.display_type = UMessage.DISPLAY_TYPE_NOTIFICATION;
+		push.click(notice);
+		assertNull(app.getNextStartedActivity());
+		notice.activity = NotificationInfoActivity.class.getName();
+		notice.extra.put("id", "3");
+		push.click(notice);
+		assertEquals("3", app.getNextStartedActivity().getStringExtra("articleId"));
+		notice.activity = HospitalServerActivity.class.getName();
+		push.click(notice);
+		assertEquals(1, app.getNextStartedActivity().getIntExtra("index", 0));
+		notice.activity = MainActivity.class.getName();
+		push.click(notice);
+		Intent main = app.getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(1, main.getIntExtra("position", 0));
+	}
+}
