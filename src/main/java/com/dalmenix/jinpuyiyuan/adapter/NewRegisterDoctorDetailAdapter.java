@@ -87,13 +87,13 @@ public class NewRegisterDoctorDetailAdapter extends BaseAdapter {
             // The button listener reads the text through this holder at click time, so it sees
             // whatever the latest binding wrote.
             final RegisterDoctorDetailHolder holder = registerDoctorDetailHolder;
-            // These listeners capture the position from the call that created the view; a recycled
-            // row keeps reporting that first position.
+            // These listeners read the position of the row's latest binding, so a recycled row
+            // reports the doctor it now shows.
             registerDoctorDetailHolder.tvRegister.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(listener!=null) {
-                        listener.onRegistClick(position, list.get(position),!("挂号结束").equals(holder.tvRegister.getText().toString().trim()));
+                        listener.onRegistClick(holder.position, list.get(holder.position),!("挂号结束").equals(holder.tvRegister.getText().toString().trim()));
                     }
                 }
             });
@@ -101,7 +101,7 @@ public class NewRegisterDoctorDetailAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                    if(listener!=null){
-                        listener.onItemClick(position, list.get(position));
+                        listener.onItemClick(holder.position, list.get(holder.position));
                    }
                 }
             });
@@ -111,6 +111,7 @@ public class NewRegisterDoctorDetailAdapter extends BaseAdapter {
         } else {
             registerDoctorDetailHolder = (RegisterDoctorDetailHolder) convertView.getTag();
         }
+        registerDoctorDetailHolder.position = position;
      // When the list is empty nothing is bound and the inflated row is returned as is.
      if(list.size()>0) {
          registerDoctorDetailHolder.doctorName.setText(list.get(position).getName()==null?"":list.get(position).getName());
@@ -158,6 +159,7 @@ public class NewRegisterDoctorDetailAdapter extends BaseAdapter {
         ImageView doctorImg;
         TextView doctorName,doctorEvaluate, tvRegister;
         TextView jobName;
+        int position;
     }
     /**
      * Replaces the list reference outright rather than appending, then redraws.

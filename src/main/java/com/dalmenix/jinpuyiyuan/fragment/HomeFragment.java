@@ -356,9 +356,9 @@ public class HomeFragment extends BaseFragment implements Observer {
                 MAlert.alert(entity.getMsg());
             } else if (entity.getEventType() == BranchAddressPresenter.By_HospFamousDoct_query_success) {
                 QueryDoctorListBeanNew queryDoctorListBeanNew = (QueryDoctorListBeanNew) entity.getData();
-                // At most the first two doctors are added. For example, 5 results give subList(0,
+                // At most the first two doctors are shown. For example, 5 results give subList(0,
                 // 2), and 1 result gives subList(0, 1).
-                registerDoctorDetailAdapter.addData(queryDoctorListBeanNew.getList().subList(0, Math.min(2, queryDoctorListBeanNew.getList().size())));
+                registerDoctorDetailAdapter.setNewData(queryDoctorListBeanNew.getList().subList(0, Math.min(2, queryDoctorListBeanNew.getList().size())));
             } else if (entity.getEventType() == BranchAddressPresenter.By_HospFamousDoct_query_fail) {
                 MAlert.alert("查询名医失败");
             } else if (entity.getEventType() == BranchAddressPresenter.By_Post_queryByCateOrTag_success) {

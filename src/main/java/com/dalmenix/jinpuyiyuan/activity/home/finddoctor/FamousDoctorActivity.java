@@ -96,9 +96,7 @@ public class FamousDoctorActivity extends BaseActivity implements Observer, View
             refresh.finishRefresh();
             if (resultEntity.getEventType().equals(BranchAddressPresenter.By_HospFamousDoct_query_success)) {
                 QueryDoctorListBeanNew queryDoctorItem = (QueryDoctorListBeanNew) resultEntity.getData();
-                // addData appends; a repeated refresh may show rows twice unless the adapter
-                // replaces its contents.
-                registerDoctorDetailAdapter.addData(queryDoctorItem.getList());
+                registerDoctorDetailAdapter.setNewData(queryDoctorItem.getList());
             } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_HospFamousDoct_query_fail)) {
                 MAlert.alert("查询医师失败");
             }

@@ -69,6 +69,7 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
     private String hid, uid, dept_id;
     private BranchAddressPresenter presenter;
     private int day;//点击的号
+    private int regPosition;//点击挂号的医生行
     private ArrayList<DoctorRegInfoBean.Doctor> list = new ArrayList<>();
     private String registerInfo;//是否挂过号
     private boolean isShowedNotice = false;
@@ -124,7 +125,8 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
                     return;
                 }
                 // The position indexes times, which was filled in the same order as the doctor
-                // list.
+                // list; the booking is made for the same row.
+                regPosition = position;
                 setOptionsList(times.get(position));
                 initOptionPicker(options);
                 pvOptionsUse.show();
@@ -390,10 +392,11 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
         pvOptionsUse = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // options1 is used directly as an index into the reg_time_list of the first
-                // reg_list entry.
-                DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = list.get(0).getReg_list().get(0).getReg_time_list().get(options1);
-                presenter.preRegistration(uid, itemRegTime.getReg_id(), itemRegTime.getReg_level(), dept_id, list.get(0).getDoctor_id(), list.get(0).getReg_list().get(0).getReg_date(), itemRegTime.getTime_flag(), itemRegTime.getReg_fee(), itemRegTime.getTreat_fee());
+                // options1 is used directly as an index into the reg_time_list of the tapped
+                // doctor's first reg_list entry.
+                DoctorRegInfoBean.Doctor doctor = list.get(regPosition);
+                DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor.getReg_list().get(0).getReg_time_list().get(options1);
+                presenter.preRegistration(uid, itemRegTime.getReg_id(), itemRegTime.getReg_level(), dept_id, doctor.getDoctor_id(), doctor.getReg_list().get(0).getReg_date(), itemRegTime.getTime_flag(), itemRegTime.getReg_fee(), itemRegTime.getTreat_fee());
             }
         })
                 .setTitleText("选择挂号时间")
