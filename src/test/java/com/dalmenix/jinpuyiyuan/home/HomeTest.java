@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.dalmenix.jinpuyiyuan.adapter.RegisterDoctorDetailAdapter;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
 
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -81,7 +83,9 @@ public class HomeTest extends AppTest {
 	public void homePageShowsBranchFamousDoctorsAndArticles() {
 		login("13800000001");
 		MainActivity main = start(MainActivity.class);
-		waitFor("famous doctors", () -> rows(main, R.id.famousDoctorList) == 2 && rows(main, R.id.healthList) == 2);
+		ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollVp)).getChildAt(0);
+		waitFor("the home page", () -> rows(main, R.id.famousDoctorList) == 2 && rows(main, R.id.healthList) == 2
+				&& ((LoopPagerAdapter) banners.getAdapter()).getRealCount() == 3 && text(main.getWindow().getDecorView(), R.id.marqueeTv).length() > 0);
 		assertEquals("金普医院（总院）", text(main.getWindow().getDecorView(), R.id.leftTv));
 		main.findViewById(R.id.registerLL).performClick();
 		assertEquals(RegisterActivity.class.getName(), started(main));

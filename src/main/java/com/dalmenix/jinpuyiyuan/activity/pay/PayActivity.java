@@ -15,6 +15,8 @@ import com.dalmenix.jinpuyiyuan.utils.volley.ResultEntity;
 import com.dalmenix.jinpuyiyuan.widget.loadingutil.MAlert;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -97,8 +99,8 @@ public class PayActivity extends BaseActivity implements Observer {
         if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Order_orderDetail_success)) {
             OrderDetailBean data = (OrderDetailBean) resultEntity.getData();
             orderDetailTv.setText(data.getDetail());
-            // pay_money is in fen; 1234 is 12.34 yuan.
-            amount = new DecimalFormat("#0.00").format(Double.parseDouble(data.getPay_money()) / 100);
+            // pay_money is in fen; 1234 is 12.34 yuan, sent to the server with a '.' whatever the locale.
+            amount = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(data.getPay_money()) / 100);
             payMoneyTv.setText("￥" + amount);
             payTv.setEnabled(true);
         } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Order_prePay_success)) {
