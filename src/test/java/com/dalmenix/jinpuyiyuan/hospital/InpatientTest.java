@@ -1,7 +1,6 @@
 package com.dalmenix.jinpuyiyuan.hospital;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -104,25 +103,27 @@ public class InpatientTest extends AppTest {
 		((EditText) root.findViewById(R.id.editPay)).setText("1500");
 		assertEquals("需支付: 1500元", text(root, R.id.payTv));
 		root.findViewById(R.id.totalTv).performClick();
-		waitFor("the pay screen", () -> shadowStarted(screen) != null);
-		Intent pay = shadowStarted(screen);
+		Intent pay = started(screen);
 		JsonObject order = server.db().find("orders", "order_code", pay.getStringExtra("order_id"));
 		assertEquals("150000", order.get("price").getAsString());
-		PayActivity payScreen = start(PayActivity.class, pay);
+		pay(pay);
+		assertEquals("4500.00", text(root(hospitalServer("10001")), R.id.prepaySum));
+	}
+
+	/** The next activity the screen starts, once a reply has made it start one. */
+	static Intent started(android.app.Activity screen) {
+		Intent[] next = new Intent[1];
+		waitFor("the next screen", () -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	/** Pays the order of the pay screen's intent, the billing stand-in set to paid. */
+	static void pay(Intent intent) {
+		PayActivity payScreen = start(PayActivity.class, intent);
 		waitFor("the order", () -> root(payScreen).findViewById(R.id.payTv).isEnabled());
 		PaymentService.setPaidForTest("T20250603001");
 		root(payScreen).findViewById(R.id.payTv).performClick();
 		waitForToast("支付成功");
-		assertEquals("4500.00", text(root(hospitalServer("10001")), R.id.prepaySum));
-	}
-
-	private Intent started;
-
-	private Intent shadowStarted(android.app.Activity activity) {
-		if (started == null) {
-			started = nextStarted(activity);
-		}
-		return started;
 	}
 
 	@Test
