@@ -8,15 +8,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -99,6 +105,31 @@ public class TestServicesTest extends AppTest {
 		assertEquals("128000", server.db().find("orders", "order_code", order.getStringExtra("order_id")).get("price").getAsString());
 	}
 
+	/** Drags a finger over the view from one height to another. */
+	private static void drag(View view, float from, float to) {
+		long now = SystemClock.uptimeMillis();
+		float[][] moves = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, from + Math.signum(to - from) * 20},
+				{MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
+		for (float[] move : moves) {
+			MotionEvent event = MotionEvent.obtain(now, now, (int) move[0], 100, move[1], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	@Test
+	public void pullingUpAddsTheNextPageAndPullingDownStartsAgain() {
+		login("10001");
+		TestServerActivity screen = start(TestServerActivity.class);
+		View page = page(screen, TiJianFragment.class);
+		ListView packages = page.findViewById(R.id.testServerPayFixedList);
+		waitFor("the first page", () -> packages.getCount() == 10);
+		drag(page.findViewById(R.id.refresh), 600, 300);
+		waitFor("the second page", () -> packages.getCount() == 12);
+		drag(page.findViewById(R.id.refresh), 300, 600);
+		waitFor("the first page again", () -> packages.getCount() == 10);
+	}
+
 	@Test
 	public void aPaidPrescriptionIsMarkedPaid() {
 		login("10001");
@@ -158,6 +189,18 @@ public class TestServicesTest extends AppTest {
 		assertEquals("jinpuyiyuan.fileprovider", view.getData().getAuthority());
 		File pdf = new File(Environment.getExternalStorageDirectory(), "temp/tijian_TJ1001.pdf");
 		assertArrayEquals(server.db().files.get("report/tijian_TJ1001.pdf"), Files.readAllBytes(pdf.toPath()));
+	}
+
+	@Test
+	public void refusingTheStorageWarns() {
+		login("10001");
+		ReportActivity screen = start(ReportActivity.class);
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(screen).getAction());
+		Fragment reports = screen.getSupportFragmentManager().findFragmentById(R.id.reportContent);
+		reports.onRequestPermissionsResult(6, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				new int[] {PackageManager.PERMISSION_DENIED});
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertTrue(text(warning.getWindow().getDecorView(), android.R.id.message).startsWith("下载PDF报告需要读写手机存储权限"));
 	}
 
 	@Test
