@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -19,7 +21,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the hospital's back end, which can't be had: a small HTTP server on 127.0.0.1:8087
+ * Stand-in for the hospital's back end, which can't be had: a small HTTP server on port 8087 of the
+ * loopback address that the app's host names resolve to,
  * that decodes the app's gateway protocol (form fields type, ver and data, data being the JSON
  * parameters DES-encoded with the app's key), keeps its state in memory, loads its seed data from
  * the JSON files in stubs/server/data and computes each reply from that state and the request.
@@ -54,7 +57,7 @@ public final class ReplacementServer {
 	}
 
 	private ReplacementServer(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http = HttpServer.create(new InetSocketAddress(address(), port), 0);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.createContext("/", this::dispatch);
 		reset();
@@ -95,6 +98,15 @@ public final class ReplacementServer {
 		synchronized (ReplacementServer.class) {
 			http.stop(0);
 			running = null;
+		}
+	}
+
+	/** The loopback address that the app's host names resolve to (the hosts file), else 127.0.0.1. */
+	static InetAddress address() {
+		try {
+			return InetAddress.getByName("api.hospital.example");
+		} catch (UnknownHostException e) {
+			return InetAddress.getLoopbackAddress();
 		}
 	}
 
