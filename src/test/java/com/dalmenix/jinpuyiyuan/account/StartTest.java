@@ -33,7 +33,8 @@ public class StartTest extends AppTest {
 		Intent[] next = new Intent[1];
 		waitFor("the guide to pass", () -> (next[0] = nextStarted(guide)) != null);
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-		assertTrue(guide.isFinishing());
+		// the guide's timer thread finishes it right after starting the next screen
+		waitFor("the guide to finish", guide::isFinishing);
 
 		MainActivity main = start(MainActivity.class, next[0]);
 		View root = main.getWindow().getDecorView();
