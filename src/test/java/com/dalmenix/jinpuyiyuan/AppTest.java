@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalmenix.jinpuyiyuan.activity.login.BindPhoneActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
+import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,27 @@ public abstract class AppTest {
 		if (MyApplication.getQueue() != null) {
 			MyApplication.getQueue().stop();
 		}
+	}
+
+	/**
+	 * Logs in through the app's login screen with the seed password, as a user does (preferences,
+	 * IM session); the screens the login opens are not under test.
+	 */
+	protected static void login(String mobile) {
+		BindPhoneActivity screen = start(BindPhoneActivity.class);
+		((EditText) screen.findViewById(R.id.phoneEt)).setText(mobile);
+		((EditText) screen.findViewById(R.id.passwordEt)).setText("123456");
+		screen.findViewById(R.id.tvLogin).performClick();
+		waitFor("login", screen::isFinishing);
+		while (nextStarted(screen) != null) {
+			// drained
+		}
+	}
+
+	/** A user the screens take as logged in: the stored uid alone. */
+	protected static void loggedIn(String uid) {
+		SPUtils.put(MyApplication.getInstance(), null, "uid", uid);
+		SPUtils.put(MyApplication.getInstance(), null, "is_logined", true);
 	}
 
 	/** Runs the main looper until the condition holds; requests answer on other threads. */

@@ -26,7 +26,6 @@ import com.dalmenix.jinpuyiyuan.activity.me.BaikeArticleDetailActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.BaikeCatalogsActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.FeedBackActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
-import com.dalmenix.jinpuyiyuan.records.RecordsTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -73,7 +72,7 @@ public class ContentTest extends AppTest {
 
 	@Test
 	public void likeAndTakeBackTheLike() {
-		RecordsTest.login("10001");
+		loggedIn("10001");
 		Intent intent = new Intent(MyApplication.getInstance(), HealthConsultationDetailActivity.class).putExtra("articleId", "1");
 		View detail = start(HealthConsultationDetailActivity.class, intent).getWindow().getDecorView();
 		waitFor("the article", () -> text(detail, R.id.tableRightTv).equals("1"));
@@ -91,7 +90,7 @@ public class ContentTest extends AppTest {
 
 	@Test
 	public void encyclopediaCatalogTabsAndPaging() throws Exception {
-		RecordsTest.login("10001");
+		loggedIn("10001");
 		BaikeActivity baike = start(BaikeActivity.class);
 		RecyclerView grid = baike.findViewById(R.id.recyclerView);
 		waitFor("the catalogs", () -> grid.getChildCount() == 4);
@@ -156,7 +155,7 @@ public class ContentTest extends AppTest {
 
 	@Test
 	public void feedbackIsStored() {
-		RecordsTest.login("10001");
+		loggedIn("10001");
 		FeedBackActivity screen = start(FeedBackActivity.class);
 		EditText text = screen.findViewById(R.id.fankui_et);
 		text.setText("   ");

@@ -1,7 +1,6 @@
 package com.dalmenix.jinpuyiyuan.home;
 
 import static com.dalmenix.jinpuyiyuan.home.HomeTest.layout;
-import static com.dalmenix.jinpuyiyuan.home.HomeTest.login;
 import static com.dalmenix.jinpuyiyuan.home.HomeTest.rows;
 import static com.dalmenix.jinpuyiyuan.home.HomeTest.tapRow;
 import static org.junit.Assert.assertEquals;

@@ -26,12 +26,10 @@ import com.dalmenix.jinpuyiyuan.activity.home.finddoctor.FamousDoctorActivity;
 import com.dalmenix.jinpuyiyuan.activity.home.finddoctor.FindDoctorActivity;
 import com.dalmenix.jinpuyiyuan.activity.home.finddoctor.MoreKeShiActivity;
 import com.dalmenix.jinpuyiyuan.activity.home.register.RegisterActivity;
-import com.dalmenix.jinpuyiyuan.activity.login.BindPhoneActivity;
 import com.dalmenix.jinpuyiyuan.activity.login.LoginOrRegisterActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.WhatActivity;
 import com.dalmenix.jinpuyiyuan.adapter.RegisterDoctorDetailAdapter;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
-import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
 
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -41,18 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J15-J20: the home page, branches, finding doctors, departments, famous doctors, a doctor's page and chat. */
 public class HomeTest extends AppTest {
-
-	/** Logs the user in through the login screen, as the app does (preferences and the IM session). */
-	static void login(String mobile) {
-		BindPhoneActivity login = start(BindPhoneActivity.class);
-		((EditText) login.findViewById(R.id.phoneEt)).setText(mobile);
-		((EditText) login.findViewById(R.id.passwordEt)).setText("123456");
-		login.findViewById(R.id.tvLogin).performClick();
-		waitFor("login", () -> !"".equals(SPUtils.get(login, null, "alibaichuan_id", "")));
-		while (nextStarted(login) != null) {
-			// the screens the login opened are not under test
-		}
-	}
 
 	/** Lays the screen out, so that lists have their row views. */
 	static void layout(View root) {

@@ -20,7 +20,6 @@ import com.dalmenix.jinpuyiyuan.activity.me.InHosRecordActivity;
 import com.dalmenix.jinpuyiyuan.activity.pay.PayActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.fragment.HospitalFragment;
-import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -41,11 +40,6 @@ public class InpatientTest extends AppTest {
 		PaymentService.setPaidForTest(null);
 	}
 
-	static void login(String uid) {
-		SPUtils.put(MyApplication.getInstance(), null, "uid", uid);
-		SPUtils.put(MyApplication.getInstance(), null, "is_logined", true);
-	}
-
 	/** Counts the requests whose replies have been handed to the screens. */
 	static AtomicInteger answered() {
 		AtomicInteger count = new AtomicInteger();
@@ -63,7 +57,7 @@ public class InpatientTest extends AppTest {
 
 	/** The hospital service screen of the user, once its three replies have arrived. */
 	private HospitalServerActivity hospitalServer(String uid) {
-		login(uid);
+		loggedIn(uid);
 		AtomicInteger answered = answered();
 		HospitalServerActivity screen = start(HospitalServerActivity.class);
 		waitFor("the three replies", () -> answered.get() == 3);
@@ -149,7 +143,7 @@ public class InpatientTest extends AppTest {
 
 	@Test
 	public void recordsListTheStaysAndTheirDeposits() {
-		login("10001");
+		loggedIn("10001");
 		HospitalActivity records = start(HospitalActivity.class);
 		Fragment info = records.getSupportFragmentManager().getFragments().stream()
 				.filter(f -> f instanceof HospitalFragment).findFirst().get();
@@ -169,7 +163,7 @@ public class InpatientTest extends AppTest {
 
 	@Test
 	public void historyListsTheDays() {
-		login("10001");
+		loggedIn("10001");
 		HospitalActivity records = start(HospitalActivity.class);
 		RecyclerView days = root(records).findViewById(R.id.dayRv);
 		waitFor("the days", () -> days.getChildCount() == 3);

@@ -1,6 +1,5 @@
 package com.dalmenix.jinpuyiyuan.hospital;
 
-import static com.dalmenix.jinpuyiyuan.hospital.InpatientTest.login;
 import static com.dalmenix.jinpuyiyuan.hospital.InpatientTest.pay;
 import static com.dalmenix.jinpuyiyuan.hospital.InpatientTest.root;
 import static com.dalmenix.jinpuyiyuan.hospital.InpatientTest.started;
@@ -67,7 +66,7 @@ public class TestServicesTest extends AppTest {
 
 	/** Opens the package of the check-up list's row on its detail screen. */
 	private static TestServerFixedQueryDetailActivity openPackage(int row) {
-		login("10001");
+		loggedIn("10001");
 		TestServerActivity screen = start(TestServerActivity.class);
 		ListView packages = page(screen, TiJianFragment.class).findViewById(R.id.testServerPayFixedList);
 		waitFor("the packages", () -> packages.getChildCount() >= 4);
@@ -119,7 +118,7 @@ public class TestServicesTest extends AppTest {
 
 	@Test
 	public void pullingUpAddsTheNextPageAndPullingDownStartsAgain() {
-		login("10001");
+		loggedIn("10001");
 		TestServerActivity screen = start(TestServerActivity.class);
 		View page = page(screen, TiJianFragment.class);
 		ListView packages = page.findViewById(R.id.testServerPayFixedList);
@@ -132,7 +131,7 @@ public class TestServicesTest extends AppTest {
 
 	@Test
 	public void aPaidPrescriptionIsMarkedPaid() {
-		login("10001");
+		loggedIn("10001");
 		TestServerActivity screen = start(TestServerActivity.class);
 		((ViewPager) root(screen).findViewById(R.id.viewPager)).setCurrentItem(1);
 		RecyclerView recipes = page(screen, PrescriptionRecordFragment.class).findViewById(R.id.inHos);
@@ -152,7 +151,7 @@ public class TestServicesTest extends AppTest {
 
 	@Test
 	public void aPaidPrescriptionOffersNoPayment() {
-		login("10001");
+		loggedIn("10001");
 		PrescriptionRecordActivity screen = start(PrescriptionRecordActivity.class);
 		RecyclerView recipes = root(screen).findViewById(R.id.inHos);
 		waitFor("the prescriptions", () -> recipes.getChildCount() == 3);
@@ -168,7 +167,7 @@ public class TestServicesTest extends AppTest {
 		Field roots = FileProvider.class.getDeclaredField("sCache");
 		roots.setAccessible(true);
 		((Map<?, ?>) roots.get(null)).clear();
-		login("10001");
+		loggedIn("10001");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ReportActivity screen = start(ReportActivity.class);
 		RecyclerView rows = root(screen).findViewById(R.id.reportLv);
@@ -193,7 +192,7 @@ public class TestServicesTest extends AppTest {
 
 	@Test
 	public void refusingTheStorageWarns() {
-		login("10001");
+		loggedIn("10001");
 		ReportActivity screen = start(ReportActivity.class);
 		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(screen).getAction());
 		Fragment reports = screen.getSupportFragmentManager().findFragmentById(R.id.reportContent);

@@ -18,7 +18,6 @@ import com.alibaba.mobileim.login.YWLoginState;
 import com.dalmenix.jinpuyiyuan.AppTest;
 import com.dalmenix.jinpuyiyuan.MainActivity;
 import com.dalmenix.jinpuyiyuan.R;
-import com.dalmenix.jinpuyiyuan.activity.login.BindPhoneActivity;
 import com.dalmenix.jinpuyiyuan.activity.login.ChooseRoleActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.PersonInfoActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.RealNameActivity;
@@ -43,15 +42,6 @@ import java.util.Arrays;
 /** The Me tab and the account screens behind it (jobs J08-J14). */
 public class MeTest extends AppTest {
 	private final MyApplication app = MyApplication.getInstance();
-
-	/** Logs in through the app's phone-and-password screen. */
-	private void login(String mobile) {
-		BindPhoneActivity login = start(BindPhoneActivity.class);
-		type(login, R.id.phoneEt, mobile);
-		type(login, R.id.passwordEt, "123456");
-		click(login, R.id.tvLogin);
-		waitFor("login", login::isFinishing);
-	}
 
 	private ActivityController<MainActivity> openMe() {
 		return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("position", 2)).setup();

@@ -33,7 +33,7 @@ public class NotificationsTest extends AppTest {
 
 	@Test
 	public void readNotice() {
-		SPUtils.put(MyApplication.getInstance(), null, "uid", "10001");
+		loggedIn("10001");
 		MainActivity main = start(MainActivity.class, new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("position", 1));
 		RecyclerView list = main.findViewById(R.id.noticeRv);
 		waitFor("the notices", () -> list.getChildCount() > 0);

@@ -19,7 +19,6 @@ import com.dalmenix.jinpuyiyuan.activity.me.TestRecordActivity;
 import com.dalmenix.jinpuyiyuan.activity.pay.PayActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.content.Gestures;
-import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -30,18 +29,13 @@ import stubserver.Db;
 @Config(qualifiers = "h2000dp")
 public class RecordsTest extends AppTest {
 
-	public static void login(String uid) {
-		SPUtils.put(MyApplication.getInstance(), null, "uid", uid);
-		SPUtils.put(MyApplication.getInstance(), null, "is_logined", true);
-	}
-
 	private static View row(RecyclerView list, int position) {
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	@Test
 	public void visitRecordsNewestFirst() {
-		login("10001");
+		loggedIn("10001");
 		RecyclerView list = start(MedicaRecordsActivity.class).findViewById(R.id.inHos);
 		waitFor("the visits", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
 		assertEquals("张小明", text(row(list, 0), R.id.firstValue));
@@ -52,14 +46,14 @@ public class RecordsTest extends AppTest {
 
 	@Test
 	public void noVisitRecords() {
-		login("10002");
+		loggedIn("10002");
 		start(MedicaRecordsActivity.class);
 		waitForToast("无就诊记录");
 	}
 
 	@Test
 	public void labResultAndReport() {
-		login("10001");
+		loggedIn("10001");
 		TestRecordActivity records = start(TestRecordActivity.class);
 		RecyclerView list = records.findViewById(R.id.inHos);
 		waitFor("the reports", () -> list.getChildCount() > 0);
@@ -77,7 +71,7 @@ public class RecordsTest extends AppTest {
 
 	@Test
 	public void unknownLabReportShowsServerMessage() {
-		login("10001");
+		loggedIn("10001");
 		Intent intent = new Intent(MyApplication.getInstance(), HospitalDetailActivity.class)
 				.putExtra("report_type", "0").putExtra("report_id", "L2025030802");
 		start(HospitalDetailActivity.class, intent);
@@ -86,7 +80,7 @@ public class RecordsTest extends AppTest {
 
 	@Test
 	public void paymentRecordsByTypeWithPaging() {
-		login("10001");
+		loggedIn("10001");
 		PaymentRecordActivity screen = start(PaymentRecordActivity.class);
 		ListView list = screen.findViewById(R.id.payment_list);
 		waitFor("page 1", () -> list.getCount() == 10);
@@ -115,7 +109,7 @@ public class RecordsTest extends AppTest {
 
 	@Test
 	public void orderDetailAndRefund() {
-		login("10001");
+		loggedIn("10001");
 		Intent intent = new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("order_id", "GH20250525000010");
 		OrderDetailActivity screen = start(OrderDetailActivity.class, intent);
 		View root = screen.getWindow().getDecorView();
@@ -132,7 +126,7 @@ public class RecordsTest extends AppTest {
 
 	@Test
 	public void refundRefusedShowsServerMessage() {
-		login("10001");
+		loggedIn("10001");
 		Intent intent = new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("order_id", "GH20250525000010");
 		View root = start(OrderDetailActivity.class, intent).getWindow().getDecorView();
 		waitFor("the order", () -> text(root, R.id.payStatusTv).equals("申请退款"));
@@ -144,7 +138,7 @@ public class RecordsTest extends AppTest {
 
 	@Test
 	public void refundedOrderHasNoRefundButton() {
-		login("10001");
+		loggedIn("10001");
 		Intent intent = new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("order_id", "GH20250217000004");
 		View root = start(OrderDetailActivity.class, intent).getWindow().getDecorView();
 		waitFor("the order", () -> text(root, R.id.orderNumTv).equals("GH20250217000004"));
