@@ -16,7 +16,6 @@ import com.dalmenix.jinpuyiyuan.activity.home.hospitalserver.HospitalServerActiv
 import com.dalmenix.jinpuyiyuan.activity.home.testserver.ReportActivity;
 import com.dalmenix.jinpuyiyuan.activity.message.NotificationInfoActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
-import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
