@@ -24,10 +24,7 @@ unpack() { # unpack <aar> <classes dir>
   name=$(basename "$aar" .aar); dir="$target/aar/$name"
   rm -rf "$dir"; extract "$aar" "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] || continue
-    extract "$jar" "$classes"
-    # a copy of the library classes alone, for build/check.sh
-    [ "$classes" = "$target/classes" ] && extract "$jar" "$target/aar-classes"
+    [ -f "$jar" ] && extract "$jar" "$classes"
   done
   return 0
 }
