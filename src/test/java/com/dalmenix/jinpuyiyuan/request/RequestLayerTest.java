@@ -1,6 +1,7 @@
 package com.dalmenix.jinpuyiyuan.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.dalmenix.jinpuyiyuan.AppTest;
@@ -64,5 +65,15 @@ public class RequestLayerTest extends AppTest {
 		waitFor("the login failure", () -> observed != null);
 		assertSame(BranchAddressPresenter.By_UserAccount_loginByMobile_fail, observed.getEventType());
 		assertEquals("手机号或密码错误", observed.getMsg());
+	}
+
+	@Test
+	public void aFamousDoctorsDetailFailureIsFiledAsAFailure() {
+		BranchAddressPresenter presenter = new BranchAddressPresenter((o, arg) -> observed = (ResultEntity) arg);
+		presenter.queryFamousDoctorDetail("9999", "", "");
+		waitFor("the failure", () -> observed != null);
+		assertSame(BranchAddressPresenter.By_HospFamousDoct_detail_fail, observed.getEventType());
+		assertFalse(observed.getEventType().equals(BranchAddressPresenter.By_HospFamousDoct_detail_success));
+		assertEquals("未找到该医生", observed.getMsg());
 	}
 }
