@@ -2,21 +2,17 @@
 // ROUNDS times so the pager can keep turning forwards; getView gets the real position.
 package com.jude.rollviewpager.adapter;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.jude.rollviewpager.RollPagerView;
 
-public abstract class LoopPagerAdapter extends PagerAdapter {
+public abstract class LoopPagerAdapter extends StaticPagerAdapter {
     /** Even, so that half of getCount() is the first page of a round. */
     private static final int ROUNDS = 200;
 
     /** viewPager: the pager this adapter fills; the pager itself watches this adapter's changes. */
     public LoopPagerAdapter(RollPagerView viewPager) {
     }
-
-    public abstract View getView(ViewGroup container, int position);
 
     public abstract int getRealCount();
 
@@ -27,23 +23,6 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = getView(container, position % getRealCount());
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        return super.instantiateItem(container, position % getRealCount());
     }
 }

@@ -11,10 +11,17 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class ClassicsHeader extends RelativeLayout implements RefreshHeader {
     private static final String[] TEXTS = {"下拉可以刷新", "释放立即刷新", "正在刷新...", "刷新完成", "刷新失败"};
+    private final String[] texts;
     private final TextView text;
 
     public ClassicsHeader(Context context) {
+        this(context, TEXTS);
+    }
+
+    /** texts: what each state of the layout (RefreshLayout.STATE_*) says. */
+    protected ClassicsHeader(Context context, String[] texts) {
         super(context);
+        this.texts = texts;
         text = new TextView(context);
         text.setTextColor(0xff666666);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -25,6 +32,6 @@ public class ClassicsHeader extends RelativeLayout implements RefreshHeader {
 
     @Override
     public void onStateChanged(int state) {
-        text.setText(TEXTS[state]);
+        text.setText(texts[state]);
     }
 }
