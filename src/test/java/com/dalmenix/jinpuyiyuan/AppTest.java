@@ -53,9 +53,9 @@ public abstract class AppTest {
 	 */
 	protected static void login(String mobile) {
 		BindPhoneActivity screen = start(BindPhoneActivity.class);
-		((EditText) screen.findViewById(R.id.phoneEt)).setText(mobile);
-		((EditText) screen.findViewById(R.id.passwordEt)).setText("123456");
-		screen.findViewById(R.id.tvLogin).performClick();
+		type(screen, R.id.phoneEt, mobile);
+		type(screen, R.id.passwordEt, "123456");
+		click(screen, R.id.tvLogin);
 		waitFor("login", screen::isFinishing);
 		while (nextStarted(screen) != null) {
 			// drained
@@ -107,6 +107,14 @@ public abstract class AppTest {
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		return controller.get();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 	}
 
 	protected static String latestToast() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.alibaba.mobileim.login.YWLoginState;
 import com.dalmenix.jinpuyiyuan.AppTest;
@@ -35,14 +34,6 @@ public class LoginTest extends AppTest {
 		if (tab != 0) {
 			screen.findViewById(tab).performClick();
 		}
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
 	}
 
 	private static Object pref(String key) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.mobileim.login.YWLoginState;
 import com.dalmenix.jinpuyiyuan.AppTest;
@@ -45,14 +44,6 @@ public class MeTest extends AppTest {
 
 	private ActivityController<MainActivity> openMe() {
 		return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("position", 2)).setup();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
 	}
 
 	/** Opens the screen the given activity started last. */
