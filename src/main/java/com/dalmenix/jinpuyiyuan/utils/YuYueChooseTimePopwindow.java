@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 预约时间选择：年、月、日、时、分滚轮，从今天起；确定后按开始或结束时间回调
+ * 预约时间选择：年、月、日、时、分滚轮，可选今年和明年的每个月，初始停在当前时间；确定后按开始或结束时间回调
  */
 public class YuYueChooseTimePopwindow extends PopupWindow implements View.OnClickListener {
 

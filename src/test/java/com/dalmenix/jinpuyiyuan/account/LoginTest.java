@@ -114,6 +114,10 @@ public class LoginTest extends AppTest {
 		type(screen, R.id.phoneEt, "1390000000");
 		click(screen, R.id.sendCodeTv);
 		assertEquals("请输入正确的手机号码", latestToast());
+		// eleven digits, but a number the login screen refuses
+		type(screen, R.id.phoneEt, "19612345670");
+		click(screen, R.id.sendCodeTv);
+		assertEquals("请输入正确的手机号码", latestToast());
 		String code = sendCode("13900000009");
 		click(screen, R.id.sureTv);
 		assertEquals("验证码或者密码不能为空", latestToast());

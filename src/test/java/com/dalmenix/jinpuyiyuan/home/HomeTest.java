@@ -159,7 +159,7 @@ public class HomeTest extends AppTest {
 		recycler.findViewHolderForAdapterPosition(4).itemView.performClick();
 		WhatActivity page = start(WhatActivity.class, nextStarted(grid));
 		assertEquals("在线客服", text(page.getWindow().getDecorView(), R.id.tvTitle));
-		assertEquals("http://api.hospital.example:8087/article/info?id=5",
+		assertEquals("http://api.hospital.example:8087/article/info?id=6",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 

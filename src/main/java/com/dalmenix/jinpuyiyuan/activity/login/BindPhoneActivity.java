@@ -113,7 +113,7 @@ public class BindPhoneActivity extends BaseActivity implements Observer {
 
 
 
-    private boolean isPhone(String phone) {
+    static boolean isPhone(String phone) {
         if (phone.length() != 11) {
             return false;
         }

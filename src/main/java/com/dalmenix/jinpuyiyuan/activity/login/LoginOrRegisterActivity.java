@@ -77,7 +77,8 @@ public class LoginOrRegisterActivity extends BaseActivity implements Observer {
     }
 
     private boolean checkPhone(String phone) {
-        if (phone.length() != 11) {
+        // The login screen's rule, so that a registered number can log in.
+        if (!BindPhoneActivity.isPhone(phone)) {
             MAlert.alert("请输入正确的手机号码");
             return false;
         }
