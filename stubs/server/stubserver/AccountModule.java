@@ -68,11 +68,11 @@ final class AccountModule implements ReplacementServer.Module {
 		});
 		s.on("By_Weixin_loginApp", p -> {
 			// No WeChat service here: the authorisation code stands for the WeChat open id it grants.
-			JsonObject user = p.str("auth_code").isEmpty() ? null : db.find("users", "wx_open_id", p.str("auth_code"));
-			if (user == null) {
-				throw new Fail("该微信尚未绑定手机号，请先绑定");
+			if (p.str("auth_code").isEmpty()) {
+				throw new Fail("微信授权失败");
 			}
-			return startSession(user, p.str("device_token"));
+			JsonObject user = db.find("users", "wx_open_id", p.str("auth_code"));
+			return user == null ? weixinIdentity(p.str("auth_code")) : startSession(user, p.str("device_token"));
 		});
 		s.on("By_Post_serviceAgreement", p -> text(db.find("texts", "key", "service_agreement"), "content"));
 		s.on("By_UserIdCard_info", p -> userInfo(user(p.str("uid"))));
@@ -242,6 +242,28 @@ final class AccountModule implements ReplacementServer.Module {
 		bean.put("online_status", user.get("online_status").getAsInt());
 		bean.put("identity_validate", Integer.parseInt(text(user, "identity_validate")));
 		bean.put("sex", user.get("sex").getAsInt());
+		return bean;
+	}
+
+	/**
+	 * A WeChat identity bound to no account yet: no uid, and what the bind screen hands to its login. The
+	 * identity's WeChat account (union id, nickname) is made on its first login and kept in wx_accounts.
+	 */
+	private Map<String, Object> weixinIdentity(String openId) {
+		JsonObject account = db.find("wx_accounts", "open_id", openId);
+		if (account == null) {
+			account = new JsonObject();
+			account.addProperty("open_id", openId);
+			account.addProperty("union_id", Long.toHexString(random.nextLong()));
+			account.addProperty("nickname", "微信用户" + openId.substring(Math.max(0, openId.length() - 4)));
+			db.insert("wx_accounts", account);
+		}
+		Map<String, Object> bean = new HashMap<>();
+		bean.put("uid", "");
+		bean.put("wx_open_id", openId);
+		bean.put("wx_union_id", text(account, "union_id"));
+		bean.put("nickname", text(account, "nickname"));
+		bean.put("head", "");
 		return bean;
 	}
 

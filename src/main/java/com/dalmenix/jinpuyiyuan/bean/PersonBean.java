@@ -15,6 +15,11 @@ public class PersonBean {
     private int online_status;
     private int identity_validate;
     private int sex;
+    /**
+     * 微信登录时尚未绑定手机号的微信身份（uid 为空），绑定手机页用它们登录
+     */
+    private String wx_open_id;
+    private String wx_union_id;
 
     public String getUid() {
         return uid;
@@ -110,5 +115,13 @@ public class PersonBean {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public String getWx_open_id() {
+        return wx_open_id;
+    }
+
+    public String getWx_union_id() {
+        return wx_union_id;
     }
 }

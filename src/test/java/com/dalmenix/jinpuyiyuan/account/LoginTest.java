@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.alibaba.mobileim.login.YWLoginState;
@@ -19,7 +20,12 @@ import com.dalmenix.jinpuyiyuan.activity.login.LoginOrRegisterActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.utils.IMKit.LoginSampleHelper;
 import com.dalmenix.jinpuyiyuan.utils.sputil.SPUtils;
+import com.dalmenix.jinpuyiyuan.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 
@@ -111,11 +117,11 @@ public class LoginTest extends AppTest {
 	@Test
 	public void registerChecksFieldsAndTheCode() {
 		open(R.id.registerTabTv);
-		type(screen, R.id.phoneEt, "1390000000");
-		click(screen, R.id.sendCodeTv);
-		assertEquals("请输入正确的手机号码", latestToast());
 		// eleven digits, but a number the login screen refuses
 		type(screen, R.id.phoneEt, "19612345670");
+		click(screen, R.id.sendCodeTv);
+		assertEquals("请输入正确的手机号码", latestToast());
+		type(screen, R.id.phoneEt, "1390000000");
 		click(screen, R.id.sendCodeTv);
 		assertEquals("请输入正确的手机号码", latestToast());
 		String code = sendCode("13900000009");
@@ -159,6 +165,65 @@ public class LoginTest extends AppTest {
 		click(screen, R.id.wxLoginTv);
 		assertEquals("您还未安装微信客户端", latestToast());
 		assertNull(nextStarted(screen));
+	}
+
+	/** WeChat's answer to the login request, sent to the app as WeChat sends it, with the SDK's checksum. */
+	private static WXEntryActivity weChatAnswers(int errCode, String authCode) {
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = errCode;
+		resp.code = authCode;
+		resp.state = "wx_login";
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+		Intent intent = new Intent(MyApplication.getInstance(), WXEntryActivity.class).putExtras(bundle)
+				.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+				.putExtra("_mmessage_content", content)
+				.putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+				.putExtra("_mmessage_appPackage", "com.tencent.mm")
+				.putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm"));
+		return start(WXEntryActivity.class, intent);
+	}
+
+	@Test
+	public void weChatLoginOfABoundIdentity() {
+		WXEntryActivity cancelled = weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+		assertEquals("已取消微信登录", latestToast());
+		assertTrue(cancelled.isFinishing());
+		server.db().find("users", "mobile", "13800000001").addProperty("wx_open_id", "oWx-bound-1");
+		SPUtils.put(MyApplication.getInstance(), null, "device_token", "token-1");
+		WXEntryActivity entry = weChatAnswers(BaseResp.ErrCode.ERR_OK, "oWx-bound-1");
+		waitForToast("登录成功");
+		assertEquals("10001", pref("uid"));
+		assertEquals("token-1", server.db().find("users", "uid", "10001").get("device_token").getAsString());
+		assertEquals("jp10001", pref("alibaichuan_id"));
+		assertEquals(YWLoginState.success, LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginState());
+		assertEquals(MainActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
+		assertTrue(entry.isFinishing());
+	}
+
+	@Test
+	public void weChatLoginBindsANewIdentityToThePhone() {
+		WXEntryActivity entry = weChatAnswers(BaseResp.ErrCode.ERR_OK, "oWx-new-7");
+		waitFor("the bind screen", entry::isFinishing);
+		Intent intent = nextStarted(entry);
+		assertEquals(BindPhoneActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("oWx-new-7", intent.getStringExtra("wxapp_openid"));
+		assertEquals("", pref("uid"));
+		BindPhoneActivity bind = start(BindPhoneActivity.class, intent);
+		type(bind, R.id.phoneEt, "13800000001");
+		type(bind, R.id.passwordEt, "123456");
+		click(bind, R.id.tvLogin);
+		waitForToast("登录成功");
+		JsonObject user = server.db().find("users", "uid", "10001");
+		assertEquals("oWx-new-7", user.get("wx_open_id").getAsString());
+		assertEquals(intent.getStringExtra("wx_unionid"), user.get("wx_union_id").getAsString());
+		// the identity is bound now: the next WeChat login goes straight in
+		SPUtils.put(MyApplication.getInstance(), null, "uid", "");
+		WXEntryActivity again = weChatAnswers(BaseResp.ErrCode.ERR_OK, "oWx-new-7");
+		waitFor("the login", again::isFinishing);
+		assertEquals("10001", pref("uid"));
+		assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
 	}
 
 	@Test

@@ -124,7 +124,7 @@ public class BindPhoneActivity extends BaseActivity implements Observer {
     }
 
 
-    private static void init(String userid, String appKey) {
+    public static void init(String userid, String appKey) {
         // 初始化云旺（OpenIM）SDK
         LoginSampleHelper.getInstance().initIMKit(userid, appKey);
         // 设置用户资料回调
