@@ -45,8 +45,8 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     public static final String By_UserTags_delete_fail = BranchAddressPresenter.class.getName() + "_By_UserTags_delete_fail";
 
 
-    public static final String By_UserTags_query_success = BranchAddressPresenter.class.getName() + "_By_Alibaichuan_sync_success";
-    public static final String By_UserTags_query_fail = BranchAddressPresenter.class.getName() + "_By_Alibaichuan_sync_fail";
+    public static final String By_UserTags_query_success = BranchAddressPresenter.class.getName() + "_By_UserTags_query_success";
+    public static final String By_UserTags_query_fail = BranchAddressPresenter.class.getName() + "_By_UserTags_query_fail";
 
     public static final String By_Alibaichuan_sync_success = BranchAddressPresenter.class.getName() + "_By_Alibaichuan_sync_success";
     public static final String By_Alibaichuan_sync_fail = BranchAddressPresenter.class.getName() + "_By_Alibaichuan_sync_fail";
@@ -69,8 +69,8 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     public static final String config_fail = BranchAddressPresenter.class.getName() + "_config_fail";
 
 
-    public static final String By_SecurityCode_create_success = BranchAddressPresenter.class.getName() + "_config_success";
-    public static final String By_SecurityCode_create_fail = BranchAddressPresenter.class.getName() + "_config_fail";
+    public static final String By_SecurityCode_create_success = BranchAddressPresenter.class.getName() + "_By_SecurityCode_create_success";
+    public static final String By_SecurityCode_create_fail = BranchAddressPresenter.class.getName() + "_By_SecurityCode_create_fail";
 
     public static final String By_SecurityCode_send_success = BranchAddressPresenter.class.getName() + "_By_SecurityCode_send_success";
     public static final String By_SecurityCode_send_fail = BranchAddressPresenter.class.getName() + "_By_SecurityCode_send_fail";
@@ -82,8 +82,8 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     public static final String By_SecurityCode_check_fail = BranchAddressPresenter.class.getName() + "_By_SecurityCode_check_fail";
 
 
-    public static final String By_UserAccount_updatePwdByMobile_success = BranchAddressPresenter.class.getName() + "_By_UserAccount_loginByMobile_success";
-    public static final String By_UserAccount_updatePwdByMobile_fail = BranchAddressPresenter.class.getName() + "_By_UserAccount_loginByMobile_fail";
+    public static final String By_UserAccount_updatePwdByMobile_success = BranchAddressPresenter.class.getName() + "_By_UserAccount_updatePwdByMobile_success";
+    public static final String By_UserAccount_updatePwdByMobile_fail = BranchAddressPresenter.class.getName() + "_By_UserAccount_updatePwdByMobile_fail";
 
 
     public static final String By_UserAccount_updatePwdByOldPwd_success = BranchAddressPresenter.class.getName() + "_By_UserAccount_updatePwdByOldPwd_success";

@@ -4,16 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import com.android.volley.VolleyError;
 import com.dalmenix.jinpuyiyuan.AppTest;
+import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.bean.BranchBean;
 import com.dalmenix.jinpuyiyuan.bean.ConfigBean;
 import com.dalmenix.jinpuyiyuan.presenter.BranchAddressPresenter;
+import com.dalmenix.jinpuyiyuan.bean.UploadImageBean;
 import com.dalmenix.jinpuyiyuan.responsitory.BranchAddressResponsitory;
+import com.dalmenix.jinpuyiyuan.utils.uploadmultipleimage.UploadImageUtils;
 import com.dalmenix.jinpuyiyuan.utils.volley.ICompleteListener;
 import com.dalmenix.jinpuyiyuan.utils.volley.ResultEntity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The request layer against the replacement server: the repository's listeners and the presenter's events. */
 public class RequestLayerTest extends AppTest {
@@ -75,5 +86,50 @@ public class RequestLayerTest extends AppTest {
 		assertSame(BranchAddressPresenter.By_HospFamousDoct_detail_fail, observed.getEventType());
 		assertFalse(observed.getEventType().equals(BranchAddressPresenter.By_HospFamousDoct_detail_success));
 		assertEquals("未找到该医生", observed.getMsg());
+	}
+
+	@Test
+	public void remarksCodesAndPasswordResetsAreFiledUnderTheirOwnEvents() {
+		BranchAddressPresenter presenter = new BranchAddressPresenter((o, arg) -> observed = (ResultEntity) arg);
+		presenter.queryRemark(10001);
+		waitFor("the remarks", () -> observed != null);
+		assertSame(BranchAddressPresenter.By_UserTags_query_success, observed.getEventType());
+		assertFalse(observed.getEventType().equals(BranchAddressPresenter.By_Alibaichuan_sync_success));
+
+		observed = null;
+		presenter.getVerifyCode("13800000001", 1, 6, 1, 120);
+		waitFor("the code", () -> observed != null);
+		assertSame(BranchAddressPresenter.By_SecurityCode_create_success, observed.getEventType());
+		assertFalse(observed.getEventType().equals(BranchAddressPresenter.config_success));
+
+		observed = null;
+		presenter.forgetPassword("13800000001", "000000", "654321");
+		waitFor("the refusal", () -> observed != null);
+		assertSame(BranchAddressPresenter.By_UserAccount_updatePwdByMobile_fail, observed.getEventType());
+		assertFalse(observed.getEventType().equals(BranchAddressPresenter.By_UserAccount_loginByMobile_fail));
+	}
+
+	@Test
+	public void aRefusedUploadOfSeveralPicturesReachesTheFailure() throws Exception {
+		File front = new File(MyApplication.getInstance().getFilesDir(), "front.jpg");
+		File back = new File(MyApplication.getInstance().getFilesDir(), "back.jpg");
+		Files.write(front.toPath(), new byte[]{1, 2, 3});
+		Files.write(back.toPath(), new byte[]{4, 5, 6});
+		Map<String, String> params = new HashMap<>();
+		// nobody logged in: the server refuses with an error code and no data
+		params.put("uid", "");
+		params.put("type", "identity");
+		VolleyError[] failed = new VolleyError[1];
+		new UploadImageUtils().beginUpload(params, "by_image", new ArrayList<>(Arrays.asList(front, back)), new UploadImageUtils.UploadResult() {
+			@Override
+			public void uploadSuccess(UploadImageBean result) {
+			}
+
+			@Override
+			public void uploadFail(VolleyError error) {
+				failed[0] = error;
+			}
+		});
+		waitFor("the failure", () -> failed[0] != null);
 	}
 }

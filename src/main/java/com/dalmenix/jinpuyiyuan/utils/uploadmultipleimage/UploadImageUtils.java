@@ -60,15 +60,19 @@ public class UploadImageUtils {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();
-                UploadImageBean result = (UploadImageBean) gson.fromJson(response, UploadImageBean.class);
-                if (result != null) {
-                    if (result.getCode() != 0) {
-                        uploadResult.uploadFail(new VolleyError(result.getData().toString()));
+                try {
+                    UploadImageBean result = (UploadImageBean) gson.fromJson(response, UploadImageBean.class);
+                    if (result != null) {
+                        if (result.getCode() != 0) {
+                            uploadResult.uploadFail(new VolleyError(result.getData().toString()));
+                        } else {
+                            uploadResult.uploadSuccess(result);
+                        }
                     } else {
-                        uploadResult.uploadSuccess(result);
+                        uploadResult.uploadFail(new VolleyError());
                     }
-                } else {
-                    uploadResult.uploadFail(new VolleyError());
+                } catch (Exception e) {
+                    uploadResult.uploadFail(new VolleyError(response));
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
