@@ -49,7 +49,7 @@ final class AccountModule implements ReplacementServer.Module {
 				throw new Fail("该手机号未注册");
 			}
 			requirePassword(p.str("new_password"));
-			useVerifiedCode(p.str("mobile"));
+			useVerifiedCode(p.str("mobile"), p.str("code"));
 			user.addProperty("password", p.str("new_password"));
 			return "密码修改成功";
 		});
@@ -171,10 +171,10 @@ final class AccountModule implements ReplacementServer.Module {
 		return last;
 	}
 
-	/** The repository sends a fixed code: the mobile must have passed By_SecurityCode_verify, still unexpired. */
-	private void useVerifiedCode(String mobile) throws Fail {
+	/** The code sent must be one that passed By_SecurityCode_verify for the mobile, still unexpired. */
+	private void useVerifiedCode(String mobile, String code) throws Fail {
 		List<JsonObject> codes = db.where("security_codes", row -> text(row, "mobile").equals(mobile)
-				&& row.has("verified_at") && !row.has("used") && now() <= row.get("expire_at").getAsLong());
+				&& text(row, "code").equals(code) && row.has("verified_at") && !row.has("used") && now() <= row.get("expire_at").getAsLong());
 		if (codes.isEmpty()) {
 			throw new Fail("验证码未验证或已过期，请重新获取");
 		}
@@ -190,7 +190,7 @@ final class AccountModule implements ReplacementServer.Module {
 			throw new Fail("该手机号已注册，请直接登录");
 		}
 		requirePassword(p.str("password"));
-		useVerifiedCode(mobile);
+		useVerifiedCode(mobile, p.str("code"));
 		JsonObject user = new JsonObject();
 		user.addProperty("id", String.valueOf(db.nextNumber("users")));
 		user.addProperty("uid", text(user, "id"));

@@ -322,7 +322,7 @@ public class BranchAddressResponsitory extends BaseNetRepository implements ISel
         // The prefix is always "+86" under the key "country_no".
         params.put("country_no", "+86");
         params.put("mobile", mobile);
-        params.put("code", "YOUR_VERIFY_CODE");
+        params.put("code", code);
         params.put("password", password);
         new ByJsonRequest.Builder<String>().setTypeVerParamsAndReturnClass(register, api, params, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))
@@ -386,7 +386,7 @@ public class BranchAddressResponsitory extends BaseNetRepository implements ISel
         Map<String, Object> params = new HashMap<>();
         params.put("country_no", "+86");
         params.put("mobile", mobile);
-        params.put("code", "YOUR_VERIFY_CODE");
+        params.put("code", code);
         params.put("new_password", new_password);
         new ByJsonRequest.Builder<String>().setTypeVerParamsAndReturnClass(updatePassword, api, params, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))
@@ -419,9 +419,9 @@ public class BranchAddressResponsitory extends BaseNetRepository implements ISel
         params.put("name", name);
         params.put("suggest_content", suggest_content);
         params.put("tel", tel);
-        params.put("email", "email");
-        params.put("img_ids", "img_ids");
-        params.put("extra", "extra");
+        params.put("email", email);
+        params.put("img_ids", img_ids);
+        params.put("extra", extra);
         new ByJsonRequest.Builder<String>().setTypeVerParamsAndReturnClass(suggest, api, params, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))
                 .errorListener(new BaseErrorListener(getListener())).desEncodeThenBuildAndSend();

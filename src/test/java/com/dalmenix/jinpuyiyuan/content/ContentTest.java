@@ -169,6 +169,7 @@ public class ContentTest extends AppTest {
 		assertTrue(screen.isFinishing());
 		assertEquals("挂号页面希望增加夜间门诊", Db.text(server.db().table("suggestions").get(0), "suggest_content"));
 		assertEquals("10001", Db.text(server.db().table("suggestions").get(0), "uid"));
+		assertEquals("", Db.text(server.db().table("suggestions").get(0), "email"));
 	}
 
 	@Test
