@@ -36,14 +36,13 @@ public class FilterUtil {
         SPUtils.put(context, null, "s_id", bean.getS_id());
         SPUtils.put(context, null, Const.SIGN, bean.getSign());
         SPUtils.put(context, null, "sex", bean.getSex());
-        // Stops at the first role equal to 8 and returns early, so the trailing online_status
-        // write and the login broadcast are skipped in that case. Otherwise the last role decides
-        // roles_doctor. With an empty role list, neither key is written.
+        // Stops at the first role equal to 8, so the doctor role is kept. Otherwise the last role
+        // decides roles_doctor. With an empty role list, neither key is written.
         for (int i = 0; i < bean.getRoles().size(); i++) {
             if (bean.getRoles().get(i) == 8) {
                 SPUtils.put(context, null, "roles_doctor", bean.getRoles().get(i));
                 SPUtils.put(context, null, "isDoctor", true);
-                return;
+                break;
             } else {
                 SPUtils.put(context, null, "roles_doctor", bean.getRoles().get(i));
                 SPUtils.put(context, null, "isDoctor", false);

@@ -92,6 +92,14 @@ public class MeTest extends AppTest {
 	}
 
 	@Test
+	public void aDoctorsLoginReachesTheOpenTab() {
+		MainActivity main = openMe().get();
+		login("13800000002");
+		assertEquals("张建国", text(main.getWindow().getDecorView(), R.id.tvNikeNmae));
+		assertEquals(true, SPUtils.get(app, null, "isDoctor", false));
+	}
+
+	@Test
 	public void editProfileAndUploadAvatar() throws Exception {
 		login("13800000001");
 		ActivityController<MainActivity> main = openMe();
