@@ -2,6 +2,7 @@ package com.dalmenix.jinpuyiyuan.utils.volley;
 
 import android.util.Log;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
@@ -45,10 +46,9 @@ public class BaseErrorListener implements XErrorListener {
 			if (error instanceof ServerError) {
 				errcode = "" + ((ServerError) error).networkResponse.statusCode;
 				errmsg = "服务器返回错误!";
-			}
-			if (error instanceof VolleyError) {
+			} else if (error instanceof VolleyError && !(error instanceof NoConnectionError)) {
 				((VolleyError) error).getLocalizedMessage();
-				Log.d("exception==", error.getMessage());
+				Log.d("exception==", "" + error.getMessage());
 				errmsg = "没有新数据";
 			}
 
