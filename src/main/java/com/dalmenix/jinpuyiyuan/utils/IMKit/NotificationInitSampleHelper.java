@@ -96,8 +96,10 @@ public class NotificationInitSampleHelper extends IMNotification implements Obse
     @Override
     public CharSequence getNotificationTips(YWConversation conversation,
                                             YWMessage message, int count, IMSmilyCache imSmilyCache) {
-        // The cast assumes a one-to-one conversation; any other body type throws
-        // ClassCastException.
+        // Only a one-to-one conversation has a contact to look up.
+        if (!(conversation.getConversationBody() instanceof YWP2PConversationBody)) {
+            return null;
+        }
         String userId = ((YWP2PConversationBody) conversation.getConversationBody()).getContact().getUserId();
         // 查询发送者在线状态，结果在 update 中处理
         presenter.queryOnlineStatus(userId);
@@ -117,9 +119,10 @@ public class NotificationInitSampleHelper extends IMNotification implements Obse
         this.conversation = conversation;
         this.message = message;
         this.totalUnReadCount = count;
-        // Returns whatever text the last profile lookup produced, or null before any lookup has
-        // completed.
-        return name;
+        // The profile lookup started for this message answers only later, so the sender is named by
+        // the nickname found last when that was for the same author, else by the author name.
+        return (message.getAuthorUserName().equals(authorUserName) ? name : message.getAuthorUserName())
+                + ":" + message.getContent();
     }
     private String name;
     private YWMessage message;
@@ -164,8 +167,8 @@ public class NotificationInitSampleHelper extends IMNotification implements Obse
                 // Reads the message cached by getTicker, so getTicker must have run before this
                 // result arrives.
                 authorUserName = message.getAuthorUserName();
-                // Example: nickname "Li" and content "hi" give "Li:hi".
-                name = personInfo.getNickname() + ":"+message.getContent();
+                // The sender's nickname, for the tickers of this author's next messages.
+                name = personInfo.getNickname();
                 // The return value is ignored; this call only stores the same three fields again.
                 getTicker(conversation,message,totalUnReadCount);
             }else if(entity.getEventType() == BranchAddressPresenter.By_UserIdCard_info_fail){
