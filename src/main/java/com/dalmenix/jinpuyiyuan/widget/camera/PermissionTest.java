@@ -31,6 +31,7 @@ public class PermissionTest {
             // A recorder that could not start stays stopped, so that state counts as permission
             // denied.
             if (audioRecord.getRecordingState() == android.media.AudioRecord.RECORDSTATE_STOPPED) {
+                audioRecord.release();
                 return false;
             } else {
 
