@@ -9,8 +9,8 @@ import com.dalmenix.jinpuyiyuan.AppTest;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.bean.BranchBean;
 import com.dalmenix.jinpuyiyuan.bean.ConfigBean;
-import com.dalmenix.jinpuyiyuan.presenter.BranchAddressPresenter;
 import com.dalmenix.jinpuyiyuan.bean.UploadImageBean;
+import com.dalmenix.jinpuyiyuan.presenter.BranchAddressPresenter;
 import com.dalmenix.jinpuyiyuan.responsitory.BranchAddressResponsitory;
 import com.dalmenix.jinpuyiyuan.utils.uploadmultipleimage.UploadImageUtils;
 import com.dalmenix.jinpuyiyuan.utils.volley.ICompleteListener;
@@ -20,11 +20,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import stubserver.ReplacementServer;
 
 /** The request layer against the replacement server: the repository's listeners and the presenter's events. */
 public class RequestLayerTest extends AppTest {
@@ -115,10 +118,10 @@ public class RequestLayerTest extends AppTest {
 		File back = new File(MyApplication.getInstance().getFilesDir(), "back.jpg");
 		Files.write(front.toPath(), new byte[]{1, 2, 3});
 		Files.write(back.toPath(), new byte[]{4, 5, 6});
+		// the upload host refuses with an error code and no data
+		server.page("/picture/curl_upload.html", (exchange, query) -> ReplacementServer.send(exchange, 200,
+				"application/json; charset=utf-8", "{\"code\":1,\"msg\":\"文件过大\"}".getBytes(StandardCharsets.UTF_8)));
 		Map<String, String> params = new HashMap<>();
-		// nobody logged in: the server refuses with an error code and no data
-		params.put("uid", "");
-		params.put("type", "identity");
 		VolleyError[] failed = new VolleyError[1];
 		new UploadImageUtils().beginUpload(params, "by_image", new ArrayList<>(Arrays.asList(front, back)), new UploadImageUtils.UploadResult() {
 			@Override
