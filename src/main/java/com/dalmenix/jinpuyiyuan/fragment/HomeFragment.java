@@ -264,8 +264,8 @@ public class HomeFragment extends BaseFragment implements Observer {
         rollVp.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // list is replaced whenever banner data arrives, so the position relies on the
-                // adapter's imgs having been built from the same list.
+                // list is replaced only together with the adapter's imgs, so the position indexes
+                // the banner shown.
                 String toUrl = list.get(position).getUrl();
                 if (toUrl != null && !toUrl.isEmpty()) {
                     // Any url starting with "http" (which also covers https) opens externally
@@ -342,10 +342,11 @@ public class HomeFragment extends BaseFragment implements Observer {
                 SPUtils.put(getActivity(), null, "limit", Integer.parseInt(configBean.getId_card_modify_limit()));
             } else if (entity.getEventType() == BranchAddressPresenter.config_fail) {
             } else if ((eventType = entity.getEventType()) == BranchAddressPresenter.By_Banners_query_success) {
-                list = (List<BannerBean>) entity.getData();
-                // An empty banner list leaves the old images in the adapter, but list still points
-                // at the new empty list.
-                if (list.size() > 0) {
+                List<BannerBean> banners = (List<BannerBean>) entity.getData();
+                // An empty banner list leaves the old images in the adapter, and list with them, so
+                // a tap on a banner still shown finds its entry.
+                if (banners.size() > 0) {
+                    list = banners;
                     imgs = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
                         imgs[i] = list.get(i).getImg();

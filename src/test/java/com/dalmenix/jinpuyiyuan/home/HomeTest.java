@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.YWChattingActivity;
+import com.android.volley.RequestQueue;
 import com.dalmenix.jinpuyiyuan.AppTest;
 import com.dalmenix.jinpuyiyuan.MainActivity;
 import com.dalmenix.jinpuyiyuan.R;
@@ -30,12 +33,17 @@ import com.dalmenix.jinpuyiyuan.activity.login.LoginOrRegisterActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.WhatActivity;
 import com.dalmenix.jinpuyiyuan.adapter.RegisterDoctorDetailAdapter;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
+import com.dalmenix.jinpuyiyuan.utils.volley.ByJsonRequest;
 
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** J15-J20: the home page, branches, finding doctors, departments, famous doctors, a doctor's page and chat. */
 public class HomeTest extends AppTest {
@@ -79,6 +87,33 @@ public class HomeTest extends AppTest {
 		Intent detail = nextStarted(main);
 		assertEquals("1001", detail.getStringExtra("doctorId"));
 		assertTrue(detail.getBooleanExtra("isFamous", false));
+	}
+
+	@Test
+	public void bannersGoneFromTheServerLeaveTheShownOnesWorking() {
+		login("13800000001");
+		AtomicInteger bannerReplies = new AtomicInteger();
+		MyApplication.getQueue().addRequestEventListener((request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && new String(((ByJsonRequest<?>) request).getBody()).startsWith("type=By_Banners_query&")) {
+				bannerReplies.incrementAndGet();
+			}
+		});
+		MainActivity main = start(MainActivity.class);
+		ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollVp)).getChildAt(0);
+		waitFor("the banners", () -> ((LoopPagerAdapter) banners.getAdapter()).getRealCount() == 3);
+		server.db().table("banners").clear();
+		PtrFrameLayout pull = main.findViewById(R.id.commend_anchor_ptr);
+		// the header's scroll is not animated: the test's clock stands still
+		pull.setDurationToCloseHeader(0);
+		pull.autoRefresh();
+		waitFor("the empty banner reply", () -> bannerReplies.get() == 2);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(t, t, action, 100, 50, 0);
+			main.findViewById(R.id.rollVp).dispatchTouchEvent(event);
+			event.recycle();
+		}
+		assertEquals(Intent.ACTION_VIEW, nextStarted(main).getAction());
 	}
 
 	@Test
