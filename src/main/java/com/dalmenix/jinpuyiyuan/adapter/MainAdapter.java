@@ -14,6 +14,7 @@ import com.dalmenix.jinpuyiyuan.activity.message.NotificationInfoActivity;
 import com.dalmenix.jinpuyiyuan.bean.NoticeBean;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -75,12 +76,17 @@ public class MainAdapter extends BaseecyclerViewAdapter<MainAdapter.ViewHolder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, NotificationInfoActivity.class);
                 // Uses getAdapterPosition instead of the bound index, so the click reads the row's
-                // current position even after an insert or removal.
-                intent.putExtra("articleId", mDataList.get(holder.getAdapterPosition()).getId());
-                intent.putExtra("title", mDataList.get(holder.getAdapterPosition()).getTitle());
-                intent.putExtra("content", mDataList.get(holder.getAdapterPosition()).getContent());
+                // current position even after an insert or removal; a row whose position is not
+                // known yet (the list is being updated, or the row removed) opens nothing.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Intent intent = new Intent(context, NotificationInfoActivity.class);
+                intent.putExtra("articleId", mDataList.get(position).getId());
+                intent.putExtra("title", mDataList.get(position).getTitle());
+                intent.putExtra("content", mDataList.get(position).getContent());
                 context.startActivity(intent);
 
             }
@@ -98,9 +104,11 @@ public class MainAdapter extends BaseecyclerViewAdapter<MainAdapter.ViewHolder> 
      * 刷新
      */
     public MainAdapter refresh(List<NoticeBean> list) {
-        // Clears the list in place before adding, so the caller's list reference is changed too.
+        // Clears the list in place before adding, so the caller's list reference is changed too;
+        // the new rows are copied first, as they may be that very list.
+        List<NoticeBean> rows = new ArrayList<>(list);
         mDataList.clear();
-        mDataList.addAll(list);
+        mDataList.addAll(rows);
         notifyDataSetChanged();
         notifyListDataSetChanged();
         return this;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.android.volley.RequestQueue;
 import com.dalmenix.jinpuyiyuan.AppTest;
 import com.dalmenix.jinpuyiyuan.MainActivity;
 import com.dalmenix.jinpuyiyuan.R;
@@ -16,6 +17,7 @@ import com.dalmenix.jinpuyiyuan.activity.home.hospitalserver.HospitalServerActiv
 import com.dalmenix.jinpuyiyuan.activity.home.testserver.ReportActivity;
 import com.dalmenix.jinpuyiyuan.activity.message.NotificationInfoActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
+import com.dalmenix.jinpuyiyuan.utils.volley.ByJsonRequest;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -49,6 +51,27 @@ public class NotificationsTest extends AppTest {
 		Intent bills = nextStarted(info);
 		assertEquals(HospitalServerActivity.class.getName(), bills.getComponent().getClassName());
 		assertEquals(1, bills.getIntExtra("index", 0));
+	}
+
+	@Test
+	public void aNoticeTappedWhileTheListReloadsOpensNothing() {
+		loggedIn("10001");
+		MainActivity main = start(MainActivity.class, new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("position", 1));
+		RecyclerView list = main.findViewById(R.id.noticeRv);
+		waitFor("the notices", () -> list.getChildCount() > 0);
+		boolean[] tapped = {false};
+		// the tap comes as the reloaded notices are handed to the list, before it is laid out again
+		MyApplication.getQueue().addRequestEventListener((request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && new String(((ByJsonRequest<?>) request).getBody()).startsWith("type=By_Message_query&")) {
+				tapped[0] = true;
+				list.getChildAt(0).performClick();
+			}
+		});
+		main.findViewById(R.id.messageTab).performClick();
+		waitFor("the reload", () -> tapped[0]);
+		assertNull(nextStarted(main));
+		list.getChildAt(0).performClick();
+		assertEquals("10", nextStarted(main).getStringExtra("articleId"));
 	}
 
 	@Test
