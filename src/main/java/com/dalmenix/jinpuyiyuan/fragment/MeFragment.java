@@ -97,6 +97,8 @@ public class MeFragment extends BaseFragment implements Observer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The receiver registered in initBroadcast leaves with the fragment.
+        getActivity().unregisterReceiver(receiver);
     }
 
     //刷新头像

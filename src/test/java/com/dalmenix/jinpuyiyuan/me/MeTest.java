@@ -92,6 +92,13 @@ public class MeTest extends AppTest {
 	}
 
 	@Test
+	public void aClosedMeTabLetsALaterLoginThrough() {
+		openMe().pause().stop().destroy();
+		login("13800000001");
+		assertEquals("10001", SPUtils.get(app, null, "uid", ""));
+	}
+
+	@Test
 	public void editProfileAndUploadAvatar() throws Exception {
 		login("13800000001");
 		ActivityController<MainActivity> main = openMe();
