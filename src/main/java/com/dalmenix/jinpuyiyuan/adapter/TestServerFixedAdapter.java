@@ -82,8 +82,10 @@ public class TestServerFixedAdapter extends BaseAdapter {
 
 
         //获取优惠价格
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd HH:mm:ss", Locale.CHINA);
 
+        // The old price shows only inside a discount window; a recycled row loses the one it had.
+        myViewHolder.oldPrice.setText("");
         // An empty begin date means there is no discount, and only the normal price is shown.
         if (!"".equals(list.get(position).getDiscountBeginDate())) {
 
@@ -100,7 +102,7 @@ public class TestServerFixedAdapter extends BaseAdapter {
                     myViewHolder.newPrice.setText("¥" + list.get(position).getDiscountPrice());
                     myViewHolder.oldPrice.setText("原价¥" + list.get(position).getPrice());
                     // The strike-through flags are set on the TextView's paint. They are never
-                    // cleared, so they stay on when the view is recycled.
+                    // cleared, so they stay on when the view is recycled, over an empty old price.
                     myViewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 } else {
                     myViewHolder.newPrice.setText("¥" + list.get(position).getPrice());
@@ -110,9 +112,9 @@ public class TestServerFixedAdapter extends BaseAdapter {
             } catch (ParseException e) {
 
 
-                // When a date cannot be parsed, neither price is set, and the row keeps the
-                // recycled text.
+                // When a date cannot be parsed, there is no discount: the normal price is shown.
                 e.printStackTrace();
+                myViewHolder.newPrice.setText("¥" + list.get(position).getPrice());
             }
 
 

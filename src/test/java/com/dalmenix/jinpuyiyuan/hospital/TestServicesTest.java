@@ -47,7 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
+import java.util.TimeZone;
 
 import billing.PaymentService;
 
@@ -55,9 +60,12 @@ import billing.PaymentService;
 @Config(qualifiers = "w360dp-h1400dp")
 public class TestServicesTest extends AppTest {
 
+	private final TimeZone zone = TimeZone.getDefault();
+
 	@After
 	public void unpaid() {
 		PaymentService.setPaidForTest(null);
+		TimeZone.setDefault(zone);
 	}
 
 	private static View page(TestServerActivity screen, Class<? extends Fragment> type) {
@@ -102,6 +110,25 @@ public class TestServicesTest extends AppTest {
 		assertEquals("¥1280", text(root(detail), R.id.newPrice));
 		Intent order = chooseToday(detail);
 		assertEquals("128000", server.db().find("orders", "order_code", order.getStringExtra("order_id")).get("price").getAsString());
+	}
+
+	@Test
+	public void aDiscountFromNoonIsNotYetGivenInTheMorning() {
+		// the phone's clock reads about six in the morning
+		ZoneOffset morning = ZoneOffset.ofHours(6 - LocalTime.now(ZoneOffset.UTC).getHour());
+		TimeZone.setDefault(TimeZone.getTimeZone(morning));
+		loggedIn("10001");
+		TestServerActivity screen = start(TestServerActivity.class);
+		View page = page(screen, TiJianFragment.class);
+		ListView packages = page.findViewById(R.id.testServerPayFixedList);
+		waitFor("the packages", () -> packages.getChildCount() >= 4);
+		assertEquals("原价¥198", text(packages.getChildAt(0), R.id.oldPrice));
+		String today = LocalDate.now(morning).format(DateTimeFormatter.ofPattern("yyyy-M-dd"));
+		server.db().find("packages", "PACKAGEID", "P01").addProperty("discountBeginDate", today + " 12:00:00");
+		drag(page.findViewById(R.id.refresh), 300, 600);
+		waitFor("the refreshed package", () -> !text(packages.getChildAt(0), R.id.newPrice).equals("¥168"));
+		assertEquals("¥198", text(packages.getChildAt(0), R.id.newPrice));
+		assertEquals("", text(packages.getChildAt(0), R.id.oldPrice));
 	}
 
 	/** Drags a finger over the view from one height to another. */
