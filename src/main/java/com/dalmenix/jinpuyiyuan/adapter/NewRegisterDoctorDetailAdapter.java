@@ -117,12 +117,13 @@ public class NewRegisterDoctorDetailAdapter extends BaseAdapter {
          registerDoctorDetailHolder.doctorName.setText(list.get(position).getName()==null?"":list.get(position).getName());
          registerDoctorDetailHolder.doctorEvaluate.setText(list.get(position).getJob_title()!=null?list.get(position).getJob_title():"");
          registerDoctorDetailHolder.jobName.setText(list.get(position).getDesc());
-         if(list.get(position).getReg_list()!=null){
-            // Only the first entry of reg_list is checked; an empty reg_list throws here.
+         if(list.get(position).getReg_list()!=null&&!list.get(position).getReg_list().isEmpty()){
+            // Only the first entry of reg_list is checked; an empty reg_list counts as no slots.
             if(list.get(position).getReg_list().get(0).getReg_time_list().size()>0) {
                 // The button shows the open text if any slot has a remaining count above zero; a
                 // later unparseable count overrides it with the closed text. If no count is
-                // positive and none fails, the text is left from the previous binding of this row.
+                // positive and none fails, it shows the closed text.
+                registerDoctorDetailHolder.tvRegister.setText("挂号结束");
                 for (int i=0;i<list.get(position).getReg_list().get(0).getReg_time_list().size();i++){
                     DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime=list.get(position).getReg_list().get(0).getReg_time_list().get(i);
                     try {
