@@ -57,13 +57,15 @@ public class DailyListDetailAdapter extends BaseAdapter{
 
             holder.categoryName.setText(list.get(position).getFee_name());
             holder.sumMoney.setText(list.get(position).getFee_money());
-        // When item_detail is null the old nested adapter stays, so a recycled row can show the
+        // When item_detail is null the nested list is emptied, so a recycled row does not show the
         // previous category's items.
         if (list.get(position).getItem_detail()!= null){
             // A fresh nested adapter is built on every bind; the field only keeps the most recent
             // one.
             orderAdapter = new DailyOrderAdapter(context,list.get(position).getItem_detail());
             holder.itemLv.setAdapter(orderAdapter);
+        } else {
+            holder.itemLv.setAdapter(null);
         }
         return convertView;
     }
