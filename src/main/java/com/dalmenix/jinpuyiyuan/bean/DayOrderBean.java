@@ -106,10 +106,10 @@ public class DayOrderBean implements Serializable{
      */
     List<InList> in_list;
     /**
-     * Non-static inner class: Gson can still build it, but the Serializable parent holds entries
-     * whose class is not Serializable, so Java serialization of a filled list fails.
+     * Non-static inner class: Gson can still build it; it is Serializable like its parent, so a
+     * filled list serializes with the bean.
      */
-    public class InList {
+    public class InList implements Serializable {
         @SerializedName("FEE")
         String fee;
         @SerializedName("FEEDATE")
