@@ -76,11 +76,9 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
         // Holders are recycled, so each case sets every label and visibility it depends on.
         switch (type) {
             case 1:
-                // The spacer under the last row is hidden, but no case ever sets it back to
-                // visible. A recycled holder that was once the last row keeps it hidden.
-                if (position == list1.size()-1) {
-                    holder.space.setVisibility(View.GONE);
-                }
+                // The spacer under the last row is hidden and shown again under any other row, as
+                // holders are recycled.
+                holder.space.setVisibility(position == list1.size()-1 ? View.GONE : View.VISIBLE);
                 HospRecord.Orders bean1 = list1.get(position);
                 holder.firstName.setText("姓名");
                 holder.firstValue.setText(bean1.getPat_name());
@@ -96,9 +94,7 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
                 holder.repTime.setText(bean1.getDate());
                 break;
             case 2:
-                if (position == list2.size()-1) {
-                    holder.space.setVisibility(View.GONE);
-                }
+                holder.space.setVisibility(position == list2.size()-1 ? View.GONE : View.VISIBLE);
                 RecipeRecordBean.PayListBean bean = list2.get(position);
                 holder.firstName.setText("医生姓名");
                 holder.firstValue.setText(bean.getDoctor_name());
@@ -145,9 +141,7 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
                 });
                 break;
             case 3:
-                if (position == list3.size()-1) {
-                    holder.space.setVisibility(View.GONE);
-                }
+                holder.space.setVisibility(position == list3.size()-1 ? View.GONE : View.VISIBLE);
                 LaborRecordBean.Reports.ReportInfo bean3 = list3.get(position);
                 holder.firstName.setText("检查项目");
                 holder.firstValue.setText(bean3.getItem_name());
@@ -156,14 +150,15 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
                 holder.threeName.setText("科室名称");
                 holder.threeValue.setText(bean3.getDept_name());
                 holder.fourName.setText("报告类型");
-                // Only codes 0, 1 and 2 set fourValue; any other code leaves the text from
-                // whatever row was bound before.
+                // Codes 0, 1 and 2 name the report type; any other code shows none.
                 if ("0".equals(bean3.getReport_type().trim()))
                     holder.fourValue.setText("普通检验报告");
                 else if ("1".equals(bean3.getReport_type().trim()))
                     holder.fourValue.setText("药敏检验报告");
                 else if ("2".equals(bean3.getReport_type().trim()))
                     holder.fourValue.setText("检查报告");
+                else
+                    holder.fourValue.setText("");
                 holder.titleName.setText("化验信息");
                 holder.repTime.setText(bean3.getReport_time());
                 holder.queryDetail.setVisibility(View.VISIBLE);
@@ -185,9 +180,7 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
                 });
                 break;
             case 4:
-                if (position == list4.size()-1) {
-                    holder.space.setVisibility(View.GONE);
-                }
+                holder.space.setVisibility(position == list4.size()-1 ? View.GONE : View.VISIBLE);
 
                 InHosBean.Pat bean4 = list4.get(position);
                 holder.firstName.setText("姓名");

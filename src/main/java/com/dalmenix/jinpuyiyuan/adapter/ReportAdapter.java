@@ -44,12 +44,14 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.nameTv.setText(list.get(position).getName());
-        // The sex field is trimmed and compared with "0" and "1". For any other value the text is
-        // left alone, so a recycled holder can keep the previous row's text.
+        // The sex field is trimmed and compared with "0" and "1". Any other value shows no sex, so
+        // a recycled holder does not keep the previous row's text.
         if ("0".equals(list.get(position).getSex().trim())) {
             holder.sexTv.setText("女");
         } else if ("1".equals(list.get(position).getSex().trim())) {
             holder.sexTv.setText("男");
+        } else {
+            holder.sexTv.setText("");
         }
 
         holder.checkIdTv.setText(list.get(position).getCheckupid());

@@ -53,11 +53,14 @@ public class TestServerPayGridAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
         holder.itemGv.setText(list.get(position));
-        // Only the last position is restyled and nothing resets it, so a recycled last-cell view
-        // carries that style into other positions.
+        // Only the last position takes the pay style; other positions get the layout's style back,
+        // so a recycled last-cell view does not carry it into them.
         if(position == list.size() - 1){
             holder.itemGv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.testsserver_pay_backbg));
             holder.itemGv.setTextColor(context.getResources().getColor(R.color.white));
+        }else{
+            holder.itemGv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.login_corner_blueedge));
+            holder.itemGv.setTextColor(context.getResources().getColor(R.color.title_blue));
         }
         return convertView;
     }
