@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -103,7 +105,9 @@ public class HomeTest extends AppTest {
 		waitFor("the banners", () -> ((LoopPagerAdapter) banners.getAdapter()).getRealCount() == 3);
 		server.db().table("banners").clear();
 		PtrFrameLayout pull = main.findViewById(R.id.commend_anchor_ptr);
-		// the header's scroll is not animated: the test's clock stands still
+		// the first load's pull ends after its least showing time; the header's scroll is not
+		// animated, as the test's clock stands still
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pull.setDurationToCloseHeader(0);
 		pull.autoRefresh();
 		waitFor("the empty banner reply", () -> bannerReplies.get() == 2);

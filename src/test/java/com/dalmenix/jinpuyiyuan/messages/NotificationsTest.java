@@ -32,12 +32,18 @@ import java.nio.charset.StandardCharsets;
 /** J39 notifications and J02 push messages. */
 public class NotificationsTest extends AppTest {
 
-	@Test
-	public void readNotice() {
+	/** The notification tab of a logged-in user, once its notices are shown. */
+	private static MainActivity noticeTab() {
 		loggedIn("10001");
 		MainActivity main = start(MainActivity.class, new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("position", 1));
+		waitFor("the notices", () -> ((RecyclerView) main.findViewById(R.id.noticeRv)).getChildCount() > 0);
+		return main;
+	}
+
+	@Test
+	public void readNotice() {
+		MainActivity main = noticeTab();
 		RecyclerView list = main.findViewById(R.id.noticeRv);
-		waitFor("the notices", () -> list.getChildCount() > 0);
 		assertEquals("就诊提醒", text(list.getChildAt(0), R.id.doctorContent));
 		list.getChildAt(0).performClick();
 		Intent open = nextStarted(main);
@@ -55,10 +61,8 @@ public class NotificationsTest extends AppTest {
 
 	@Test
 	public void aNoticeTappedWhileTheListReloadsOpensNothing() {
-		loggedIn("10001");
-		MainActivity main = start(MainActivity.class, new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("position", 1));
+		MainActivity main = noticeTab();
 		RecyclerView list = main.findViewById(R.id.noticeRv);
-		waitFor("the notices", () -> list.getChildCount() > 0);
 		boolean[] tapped = {false};
 		// the tap comes as the reloaded notices are handed to the list, before it is laid out again
 		MyApplication.getQueue().addRequestEventListener((request, event) -> {
