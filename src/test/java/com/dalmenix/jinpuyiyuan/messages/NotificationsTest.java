@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.android.volley.RequestQueue;
 import com.dalmenix.jinpuyiyuan.AppTest;
 import com.dalmenix.jinpuyiyuan.MainActivity;
 import com.dalmenix.jinpuyiyuan.R;
@@ -16,6 +17,7 @@ import com.dalmenix.jinpuyiyuan.activity.home.hospitalserver.HospitalServerActiv
 import com.dalmenix.jinpuyiyuan.activity.home.testserver.ReportActivity;
 import com.dalmenix.jinpuyiyuan.activity.message.NotificationInfoActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
+import com.dalmenix.jinpuyiyuan.utils.volley.ByJsonRequest;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -30,12 +32,18 @@ import java.nio.charset.StandardCharsets;
 /** J39 notifications and J02 push messages. */
 public class NotificationsTest extends AppTest {
 
-	@Test
-	public void readNotice() {
+	/** The notification tab of a logged-in user, once its notices are shown. */
+	private static MainActivity noticeTab() {
 		loggedIn("10001");
 		MainActivity main = start(MainActivity.class, new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("position", 1));
+		waitFor("the notices", () -> ((RecyclerView) main.findViewById(R.id.noticeRv)).getChildCount() > 0);
+		return main;
+	}
+
+	@Test
+	public void readNotice() {
+		MainActivity main = noticeTab();
 		RecyclerView list = main.findViewById(R.id.noticeRv);
-		waitFor("the notices", () -> list.getChildCount() > 0);
 		assertEquals("就诊提醒", text(list.getChildAt(0), R.id.doctorContent));
 		list.getChildAt(0).performClick();
 		Intent open = nextStarted(main);
@@ -49,6 +57,25 @@ public class NotificationsTest extends AppTest {
 		Intent bills = nextStarted(info);
 		assertEquals(HospitalServerActivity.class.getName(), bills.getComponent().getClassName());
 		assertEquals(1, bills.getIntExtra("index", 0));
+	}
+
+	@Test
+	public void aNoticeTappedWhileTheListReloadsOpensNothing() {
+		MainActivity main = noticeTab();
+		RecyclerView list = main.findViewById(R.id.noticeRv);
+		boolean[] tapped = {false};
+		// the tap comes as the reloaded notices are handed to the list, before it is laid out again
+		MyApplication.getQueue().addRequestEventListener((request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && new String(((ByJsonRequest<?>) request).getBody()).startsWith("type=By_Message_query&")) {
+				tapped[0] = true;
+				list.getChildAt(0).performClick();
+			}
+		});
+		main.findViewById(R.id.messageTab).performClick();
+		waitFor("the reload", () -> tapped[0]);
+		assertNull(nextStarted(main));
+		list.getChildAt(0).performClick();
+		assertEquals("10", nextStarted(main).getStringExtra("articleId"));
 	}
 
 	@Test
