@@ -77,6 +77,7 @@ public class LoginTest extends AppTest {
 		assertEquals(true, SPUtils.get(bind, null, "is_logined", false));
 		assertEquals("张小明", pref("nickname"));
 		assertEquals("jp10001", pref("alibaichuan_id"));
+		assertEquals("", pref("login_password"));
 		assertEquals(YWLoginState.success, LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginState());
 		assertEquals(MainActivity.class.getName(), nextStarted(bind).getComponent().getClassName());
 		assertTrue(bind.isFinishing());
@@ -87,14 +88,21 @@ public class LoginTest extends AppTest {
 		BindPhoneActivity bind = toBindPhone("13800000001");
 		click(bind, R.id.tvLogin);
 		assertEquals("手机号码或者密码不能为空", latestToast());
-		type(bind, R.id.phoneEt, "12800000001");
+		type(bind, R.id.phoneEt, "14,00000001");
 		type(bind, R.id.passwordEt, "123456");
+		click(bind, R.id.tvLogin);
+		assertEquals("请输入正确的手机号码", latestToast());
+		type(bind, R.id.phoneEt, "12800000001");
 		click(bind, R.id.tvLogin);
 		assertEquals("请输入正确的手机号码", latestToast());
 		type(bind, R.id.phoneEt, "13800000001");
 		type(bind, R.id.passwordEt, "654321");
 		click(bind, R.id.tvLogin);
 		waitForToast("手机号或密码错误");
+		// any 1[3-9] number is asked of the server
+		type(bind, R.id.phoneEt, "19100000001");
+		click(bind, R.id.tvLogin);
+		waitForToast("该手机号未注册");
 		assertEquals("", pref("uid"));
 		assertNull(nextStarted(bind));
 	}
@@ -118,7 +126,7 @@ public class LoginTest extends AppTest {
 	public void registerChecksFieldsAndTheCode() {
 		open(R.id.registerTabTv);
 		// eleven digits, but a number the login screen refuses
-		type(screen, R.id.phoneEt, "19612345670");
+		type(screen, R.id.phoneEt, "12612345670");
 		click(screen, R.id.sendCodeTv);
 		assertEquals("请输入正确的手机号码", latestToast());
 		type(screen, R.id.phoneEt, "1390000000");

@@ -118,7 +118,7 @@ public class BindPhoneActivity extends BaseActivity implements Observer {
             return false;
         }
 
-        Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(phone);
         return m.matches();
     }
@@ -167,7 +167,6 @@ public class BindPhoneActivity extends BaseActivity implements Observer {
                         IMNotificationUtils.getInstance().showToast(BindPhoneActivity.this, description);
                     }
                 });
-                SPUtils.put(this, null, "login_password", passwordEt.getText().toString());
                 startActivity(new Intent(this, MainActivity.class));
                 Log.d("role", "" + String.valueOf(personBean.getRoles().get(0)));
                 finish();
