@@ -26,6 +26,7 @@ import com.dalmenix.jinpuyiyuan.activity.me.BaikeArticleDetailActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.BaikeCatalogsActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.FeedBackActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import stubserver.Db;
+import stubserver.Fail;
 
 /** J33-J38: articles and likes, the encyclopedia, the help centre, feedback and calling the hospital. */
 @Config(qualifiers = "h2000dp")
@@ -68,6 +70,48 @@ public class ContentTest extends AppTest {
 		View detail = start(HealthConsultationDetailActivity.class, intent).getWindow().getDecorView();
 		waitFor("the article", () -> text(detail, R.id.tvTitle).equals("张建国"));
 		assertEquals("1", text(detail, R.id.tableRightTv));
+	}
+
+	@Test
+	public void articlePullsEndAfterAFailedPageOrAClearedSearch() {
+		HealthConsultationActivity screen = start(HealthConsultationActivity.class);
+		ListView list = screen.findViewById(R.id.healthConsultationList);
+		waitFor("page 1", () -> list.getCount() == 10);
+		server.on("By_Post_queryByCateOrTag", p -> {
+			throw new Fail("网络不给力");
+		});
+		Gestures.pullUp(screen.findViewById(R.id.refresh));
+		waitForToast("网络不给力");
+		server.reset();
+		Gestures.pullUp(screen.findViewById(R.id.refresh));
+		waitFor("page 2 on the second pull", () -> list.getCount() == 12);
+
+		EditText search = screen.findViewById(R.id.edt_search);
+		search.setText("内科");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor("the titles with 内科", () -> list.getCount() == 4);
+		search.setText("");
+		((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
+		waitFor("the category's page 1 again", () -> list.getCount() == 10);
+	}
+
+	@Test
+	public void likeControlsComeBackAfterAFailedLikeOrAClosedPopup() {
+		Intent intent = new Intent(MyApplication.getInstance(), HealthConsultationDetailActivity.class).putExtra("articleId", "1");
+		View detail = start(HealthConsultationDetailActivity.class, intent).getWindow().getDecorView();
+		waitFor("the article", () -> text(detail, R.id.tableRightTv).equals("1"));
+		detail.findViewById(R.id.likeImg).performClick();
+		waitForToast("请先登录");
+		assertTrue(detail.findViewById(R.id.likeImg).isEnabled());
+
+		loggedIn("10001");
+		intent.putExtra("articleId", "2");
+		View liked = start(HealthConsultationDetailActivity.class, intent).getWindow().getDecorView();
+		waitFor("the liked article", () -> text(liked, R.id.tableRightTv).equals("2"));
+		liked.findViewById(R.id.likeImg).performClick();
+		// the back key closes the popup
+		shadowOf(MyApplication.getInstance()).getLatestPopupWindow().dismiss();
+		assertTrue(liked.findViewById(R.id.likeImg).isEnabled());
 	}
 
 	@Test

@@ -108,13 +108,17 @@ public class HealthConsultationActivity extends BaseActivity implements Observer
      */
     private void search() {
         String s = edt_search.getText().toString().trim();
-        // Empty or whitespace-only input returns here without setting isSearch, so the list stays
-        // in category mode.
+        // Empty or whitespace-only input returns here without setting isSearch; after a search, a
+        // cleared box goes back to the category query for the same page.
         if(s.isEmpty()){
+            if(isSearch){
+                isSearch= false;
+                presenter.queryArticle("00P003004","","published",pageNo,10);
+            }
             return;
         }
-        // Once set, isSearch is never cleared in this class. Every later refresh or load-more goes
-        // through search() for the rest of this activity's life.
+        // Once set, isSearch stays until the box is cleared. Every refresh or load-more until then
+        // goes through search().
         isSearch= true;
         presenter.searchArticle(s, pageNo, 10);
     }
@@ -182,8 +186,8 @@ public class HealthConsultationActivity extends BaseActivity implements Observer
 
     @Override
     public void update(Observable o, Object arg) {
-        // A null entity from handlerError skips all handling, so the refresh or load-more
-        // indicator is not finished here.
+        // A failed query comes back from handlerError with the unknown event type and an error
+        // code; it finishes the indicators and gives back the page it asked for.
         ResultEntity entity = handlerError(arg);
         if(entity!=null){
             if(entity.getEventType()==BranchAddressPresenter.By_Post_queryByCateOrTag_success){
@@ -201,8 +205,12 @@ public class HealthConsultationActivity extends BaseActivity implements Observer
                 // The new page is added to the shared list before it is handed to the adapter.
                 list.addAll(data);
                 healthConsultationAdapter.addData(list);
-            }else if(entity.getEventType()==BranchAddressPresenter.By_Post_queryByCateOrTag_fail){
-
+            }else if(entity.getEventType()==BranchAddressPresenter.By_Post_queryByCateOrTag_fail || entity.hasError()){
+                refresh.finishRefresh();
+                refresh.finishLoadmore();
+                if(pageNo>1){
+                    pageNo--;
+                }
             }else if(entity.getEventType()==BranchAddressPresenter.By_Post_searchtitle_success){
                 // Search results arrive wrapped in ArticleList, not as a bare list like the
                 // category query.

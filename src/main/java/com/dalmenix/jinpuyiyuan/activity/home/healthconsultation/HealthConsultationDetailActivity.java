@@ -130,8 +130,8 @@ public class HealthConsultationDetailActivity extends BaseActivity implements Ob
                 break;
             case R.id.likeImg:
             case R.id.tableRightTv:
-                // The like controls stay disabled until a like succeeds or the popup is cancelled,
-                // which blocks repeated taps.
+                // The like controls stay disabled until a like succeeds or fails or the popup is
+                // closed, which blocks repeated taps.
                 likeImg .setEnabled(false);
                 tableRightTv.setEnabled(false);
                 // cancelStye 1 means the article is already liked, so a confirmation is asked for
@@ -172,6 +172,14 @@ public class HealthConsultationDetailActivity extends BaseActivity implements Ob
         cancelTv.setText("取消");
         // The popup takes focus so key presses such as back go to it instead of the activity.
         likePop.setFocusable(true);
+        // However the popup closes (cancel, back), the like controls are enabled again.
+        likePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                likeImg .setEnabled(true);
+                tableRightTv.setEnabled(true);
+            }
+        });
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         // Both buttons route to this activity's onClick, which handles them by view id.
@@ -205,8 +213,8 @@ public class HealthConsultationDetailActivity extends BaseActivity implements Ob
                     tagLl.removeAllViews();
                 }
                 // The charset is given in the MIME type so that non-ASCII text in the HTML decodes
-                // as UTF-8.
-                contentDetail.loadData(data.getContent(), "text/html; charset=UTF-8", null);
+                // as UTF-8; '%' and '#' are escaped so they stay text in the data URL.
+                contentDetail.loadData(data.getContent().replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 // Only the exact string "0" counts as not liked; any other value is treated as
                 // liked.
                 if(data.getIs_like().equals("0")){
@@ -218,6 +226,10 @@ public class HealthConsultationDetailActivity extends BaseActivity implements Ob
                 }
             }else if(entity.getEventType()==BranchAddressPresenter.By_Post_info_fail){
 
+            }else if(entity.hasError()){
+                // handlerError has shown the failure; the like controls are enabled again to retry.
+                likeImg .setEnabled(true);
+                tableRightTv.setEnabled(true);
             }
         }
     }
