@@ -120,6 +120,7 @@ public class RecordsTest extends AppTest {
 		root.findViewById(R.id.payStatusTv).performClick();
 		waitForToast("申请退款成功！");
 		waitFor("the reloaded order", () -> text(root, R.id.payStatusTv).equals("退款中..."));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.payStatusTv).getVisibility());
 		assertFalse(root.findViewById(R.id.payStatusTv).isEnabled());
 		assertEquals("3", Db.text(server.db().find("orders", "order_code", "GH20250525000010"), "pay_status"));
 	}

@@ -93,8 +93,8 @@ public class OrderDetailActivity extends BaseActivity implements Observer{
             }else if ("2".equals(pay_status)){
                 payStatusTv.setVisibility(View.GONE);
             }else if ("3".equals(pay_status)){
-                // Status 3 does not change visibility, so the button keeps whatever visibility it
-                // had before.
+                // Status 3 shows the button, disabled, even after a refund request hid it.
+                payStatusTv.setVisibility(View.VISIBLE);
                 payStatusTv.setText("退款中...");
                 payStatusTv.setEnabled(false);
                 payStatusTv.setClickable(false);
