@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import billing.PaymentService;
@@ -102,6 +103,18 @@ public class TestServicesTest extends AppTest {
 		assertEquals("¥1280", text(root(detail), R.id.newPrice));
 		Intent order = chooseToday(detail);
 		assertEquals("128000", server.db().find("orders", "order_code", order.getStringExtra("order_id")).get("price").getAsString());
+	}
+
+	@Test
+	public void aPriceWithCentsIsSentInWholeFen() {
+		server.db().find("packages", "PACKAGEID", "P04").addProperty("price", "1080.7");
+		String[] fee = new String[1];
+		server.on("By_Hospitalization_appointment", p -> {
+			fee[0] = p.str("fee");
+			return Collections.singletonMap("order_code", "TJ1");
+		});
+		chooseToday(openPackage(3));
+		assertEquals("108070", fee[0]);
 	}
 
 	/** Drags a finger over the view from one height to another. */

@@ -135,12 +135,12 @@ public class TestServerFixedQueryDetailActivity extends BaseActivity implements 
                 Date endDate = sdf.parse(end);
                 Log.d("date===", "now=" + now.getTime() + "start=" + startDate.getTime() + "end=" + endDate.getTime());
                 if (now.getTime() >= startDate.getTime() && now.getTime() <= endDate.getTime()) {
-                    fee = Float.parseFloat(bean.getDiscountPrice()) * 100 + "";
+                    fee = Math.round(Double.parseDouble(bean.getDiscountPrice()) * 100) + "";
                 } else {
-                    fee = Float.parseFloat(bean.getPrice()) * 100 + "";
+                    fee = Math.round(Double.parseDouble(bean.getPrice()) * 100) + "";
                 }
             } else {
-                fee = Float.parseFloat(bean.getPrice()) * 100 + "";
+                fee = Math.round(Double.parseDouble(bean.getPrice()) * 100) + "";
             }
             presenter.physicalOrder(uid, "1", menuId, "", fee, now.getTime() / 1000 + "");
         } catch (ParseException e) {
