@@ -20,6 +20,7 @@ import com.dalmenix.jinpuyiyuan.activity.me.InHosRecordActivity;
 import com.dalmenix.jinpuyiyuan.activity.pay.PayActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.fragment.HospitalFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import billing.PaymentService;
@@ -136,6 +138,11 @@ public class InpatientTest extends AppTest {
 		View root = root(hospitalServer("10002"));
 		assertTrue(ShadowToast.showedToast("暂无住院记录"));
 		root.findViewById(R.id.totalTv).performClick();
+		assertEquals("仍未获取到是否住院", latestToast());
+		// a reply that lists no stay leaves it unknown too
+		server.on("By_Hospitalization_inHospital", p -> Collections.singletonMap("pat_list", new JsonArray()));
+		ShadowToast.reset();
+		root(hospitalServer("10001")).findViewById(R.id.totalTv).performClick();
 		assertEquals("仍未获取到是否住院", latestToast());
 		settle(300);
 		assertEquals(0, orders());

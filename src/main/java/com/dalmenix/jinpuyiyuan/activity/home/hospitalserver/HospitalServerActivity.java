@@ -233,9 +233,11 @@ public class HospitalServerActivity extends BaseActivity implements Observer, In
                 MAlert.alert(entity.getMsg());
             }else if(entity.getEventType().equals(BranchAddressPresenter.By_Hospitalization_inHospital_success)){
                 InHosBean bean = (InHosBean) entity.getData();
-                // Only the first patient record decides the status; an empty list would throw
-                // here.
-                status=bean.getPat_list().get(0).getStatus();
+                // Only the first patient record decides the status; an empty list (no stay) leaves
+                // it unknown.
+                if(!bean.getPat_list().isEmpty()){
+                    status=bean.getPat_list().get(0).getStatus();
+                }
                 // When the patient is discharged, the patient info and the pay controls are
                 // hidden.
                 if("1".equals(status)){
