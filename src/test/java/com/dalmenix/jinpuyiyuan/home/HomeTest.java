@@ -31,11 +31,16 @@ import com.dalmenix.jinpuyiyuan.activity.me.WhatActivity;
 import com.dalmenix.jinpuyiyuan.adapter.RegisterDoctorDetailAdapter;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 
+import com.google.gson.JsonArray;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** J15-J20: the home page, branches, finding doctors, departments, famous doctors, a doctor's page and chat. */
 public class HomeTest extends AppTest {
@@ -129,6 +134,25 @@ public class HomeTest extends AppTest {
 		Intent detail = nextStarted(find);
 		assertEquals("1004", detail.getStringExtra("doctorId"));
 		assertEquals("刘芳", detail.getStringExtra("doctorName"));
+	}
+
+	@Test
+	public void anotherBranchDropsTheChosenDepartment() {
+		login("13800000001");
+		FindDoctorActivity find = start(FindDoctorActivity.class);
+		waitFor("doctors of the branch", () -> rows(find, R.id.findDoctorList) == 5 && rows(find, R.id.departmentList) == 3);
+		tapRow(find.findViewById(R.id.departmentList), 0);
+		waitFor("内科", () -> rows(find, R.id.findDoctorList) == 3 && rows(find, R.id.typeList) == 2);
+		tapRow(find.findViewById(R.id.branchList), 1);
+		waitFor("the second branch", () -> rows(find, R.id.findDoctorList) == 2 && rows(find, R.id.departmentList) == 2);
+		List<String> cids = new ArrayList<>();
+		server.on("By_HospDoct_query", p -> {
+			cids.add(p.str("cid"));
+			return Collections.singletonMap("list", new JsonArray());
+		});
+		tapRow(find.findViewById(R.id.typeList), 0);
+		waitFor("the title's query", () -> !cids.isEmpty());
+		assertEquals("", cids.get(0));
 	}
 
 	@Test

@@ -219,13 +219,14 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
                 branchLL.setVisibility(View.GONE);
                 departmentSelectTv.setText("");
                 typeSelectTv.setText("");
+                cid = "";
 
                 // The type is set before queryDepartment so that its result fills the department
                 // list. "0" asks for the top-level departments of the chosen branch.
                 type = 1;
                 presenter.queryDepartment("" + branchs.get(position).getId(), "0");
-                // Choosing a branch resets the department and title labels, and the doctor list is
-                // filtered by branch alone.
+                // Choosing a branch resets the department (label and id) and the title label, and
+                // the doctor list is filtered by branch alone.
                 presenter.queryDoctor(branchId, "", "", "", "", "");
             }
         });
