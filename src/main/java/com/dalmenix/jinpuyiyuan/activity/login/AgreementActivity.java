@@ -73,7 +73,8 @@ public class AgreementActivity extends BaseActivity implements Observer {
             if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Help_Center_success) ||
                     resultEntity.getEventType().equals(BranchAddressPresenter.By_Query_Agreement_success)) {
                 String data = (String) resultEntity.getData();
-                webview.loadData(data, "text/html; charset=UTF-8", null);
+                // The page goes into a data URL: '%' and '#' are escaped so they stay text.
+                webview.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Help_Center_fail) ||
                     resultEntity.getEventType().equals(BranchAddressPresenter.By_Query_Agreement_fail)) {
                 MAlert.alert(resultEntity.getMsg());

@@ -59,7 +59,8 @@ public class NotificationInfoActivity extends BaseActivity implements Observer {
         } else {
             String content = getIntent().getStringExtra("content");
             if (!TextUtils.isEmpty(content)) {
-                webView.loadData(content, "text/html; charset=UTF-8", null);
+                // The page goes into a data URL: '%' and '#' are escaped so they stay text.
+                webView.loadData(content.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             }
         }
         String uid = (String) SPUtils.get(this, null, "uid", "");
@@ -112,9 +113,10 @@ public class NotificationInfoActivity extends BaseActivity implements Observer {
             }
             return true;
         } else if ("http".equals(scheme)) {
-            // Plain http links are loaded into this same WebView. Other schemes, including https,
-            // return false and the WebView handles them itself.
+            // Plain http links are loaded into this same WebView and consumed. Other schemes,
+            // including https, return false and the WebView handles them itself.
             view.loadUrl(uri.toString());
+            return true;
         }
         return false;
 
