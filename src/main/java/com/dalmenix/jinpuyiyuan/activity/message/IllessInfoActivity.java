@@ -240,7 +240,8 @@ public class IllessInfoActivity extends BaseActivity implements Observer {
                 initViewData(list);
             }else if(entity.getEventType()==BranchAddressPresenter.By_UserTags_query_fail){
                 // On a failed query the chips are rebuilt from the existing list, and that list is
-                // empty unless an earlier query succeeded.
+                // empty unless an earlier query succeeded; the old chips go first.
+                addRemarkTag.removeAllViews();
                 initViewData(list);
             }else if(entity.getEventType()==BranchAddressPresenter.By_UserIdCard_info_success){
                 UserInfoBean bean=(UserInfoBean)entity.getData();

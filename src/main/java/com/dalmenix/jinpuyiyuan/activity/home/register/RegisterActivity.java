@@ -138,12 +138,12 @@ public class RegisterActivity extends BaseActivity implements Observer {
     }
 
     /**
-     * The receiver is unregistered in finish rather than in onDestroy. This pairs with the
-     * registration in onCreate.
+     * The receiver is unregistered in onDestroy, which pairs with the registration in onCreate
+     * however the activity ends.
      */
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         this.unregisterReceiver(receiver);
     }
 
