@@ -70,10 +70,14 @@ public class ContentTest extends AppTest {
 		View detail = start(HealthConsultationDetailActivity.class, intent).getWindow().getDecorView();
 		waitFor("the article", () -> text(detail, R.id.tvTitle).equals("张建国"));
 		assertEquals("1", text(detail, R.id.tableRightTv));
+		// a cleared box goes back to the category list
+		search.setText("");
+		((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
+		waitFor("the category's page 1 again", () -> list.getCount() == 10);
 	}
 
 	@Test
-	public void articlePullsEndAfterAFailedPageOrAClearedSearch() {
+	public void aFailedArticlePageEndsItsPull() {
 		HealthConsultationActivity screen = start(HealthConsultationActivity.class);
 		ListView list = screen.findViewById(R.id.healthConsultationList);
 		waitFor("page 1", () -> list.getCount() == 10);
@@ -85,14 +89,6 @@ public class ContentTest extends AppTest {
 		server.reset();
 		Gestures.pullUp(screen.findViewById(R.id.refresh));
 		waitFor("page 2 on the second pull", () -> list.getCount() == 12);
-
-		EditText search = screen.findViewById(R.id.edt_search);
-		search.setText("内科");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor("the titles with 内科", () -> list.getCount() == 4);
-		search.setText("");
-		((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
-		waitFor("the category's page 1 again", () -> list.getCount() == 10);
 	}
 
 	@Test
