@@ -16,6 +16,7 @@ import com.dalmenix.jinpuyiyuan.MainActivity;
 import com.dalmenix.jinpuyiyuan.R;
 import com.dalmenix.jinpuyiyuan.activity.login.AgreementActivity;
 import com.dalmenix.jinpuyiyuan.activity.login.BindPhoneActivity;
+import com.dalmenix.jinpuyiyuan.activity.login.ChooseRoleActivity;
 import com.dalmenix.jinpuyiyuan.activity.login.LoginOrRegisterActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.utils.IMKit.LoginSampleHelper;
@@ -105,6 +106,14 @@ public class LoginTest extends AppTest {
 		waitForToast("该手机号未注册");
 		assertEquals("", pref("uid"));
 		assertNull(nextStarted(bind));
+	}
+
+	@Test
+	public void theDoctorRoleOpensTheMainScreenOnce() {
+		ChooseRoleActivity choose = start(ChooseRoleActivity.class);
+		click(choose, R.id.ivDoctor);
+		assertEquals(MainActivity.class.getName(), nextStarted(choose).getComponent().getClassName());
+		assertNull(nextStarted(choose));
 	}
 
 	@Test
