@@ -51,6 +51,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -129,6 +130,18 @@ public class TestServicesTest extends AppTest {
 		waitFor("the refreshed package", () -> !text(packages.getChildAt(0), R.id.newPrice).equals("¥168"));
 		assertEquals("¥198", text(packages.getChildAt(0), R.id.newPrice));
 		assertEquals("", text(packages.getChildAt(0), R.id.oldPrice));
+	}
+
+	@Test
+	public void aPriceWithCentsIsSentInWholeFen() {
+		server.db().find("packages", "PACKAGEID", "P04").addProperty("price", "1080.7");
+		String[] fee = new String[1];
+		server.on("By_Hospitalization_appointment", p -> {
+			fee[0] = p.str("fee");
+			return Collections.singletonMap("order_code", "TJ1");
+		});
+		chooseToday(openPackage(3));
+		assertEquals("108070", fee[0]);
 	}
 
 	/** Drags a finger over the view from one height to another. */
