@@ -7,14 +7,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** The user's pull up at the end of a list, which asks a refresh layout for the next page. */
+/** The user's pulls on a refresh layout: up at the end of a list for the next page, down at its top to reload. */
 public final class Gestures {
 	private Gestures() {
 	}
 
 	public static void pullUp(View refreshLayout) {
+		pull(refreshLayout, new float[]{600, 580, 300, 300});
+	}
+
+	public static void pullDown(View refreshLayout) {
+		pull(refreshLayout, new float[]{300, 320, 600, 600});
+	}
+
+	private static void pull(View refreshLayout, float[] ys) {
 		long t = SystemClock.uptimeMillis();
-		float[] ys = {600, 580, 300, 300};
 		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
 		for (int i = 0; i < ys.length; i++) {
 			MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);

@@ -19,11 +19,14 @@ import com.dalmenix.jinpuyiyuan.activity.me.TestRecordActivity;
 import com.dalmenix.jinpuyiyuan.activity.pay.PayActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
 import com.dalmenix.jinpuyiyuan.content.Gestures;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import stubserver.Db;
+import stubserver.Fail;
 
 /** J29-J32: visit records, lab results, payment records with an order's detail, and refunds. */
 @Config(qualifiers = "h2000dp")
@@ -76,6 +79,51 @@ public class RecordsTest extends AppTest {
 				.putExtra("report_type", "0").putExtra("report_id", "L2025030802");
 		start(HospitalDetailActivity.class, intent);
 		waitForToast("未找到该化验报告");
+	}
+
+	@Test
+	public void labScreensWithEmptyLists() {
+		loggedIn("10001");
+		boolean[] asked = {false};
+		server.on("By_Hospitalization_laboratoryRecord", p -> {
+			asked[0] = true;
+			JsonObject reply = new JsonObject();
+			reply.add("REPORT_LIST", new JsonArray());
+			return reply;
+		});
+		RecyclerView list = start(TestRecordActivity.class).findViewById(R.id.inHos);
+		waitFor("the records", () -> asked[0]);
+		settle(500);
+		assertEquals(0, list.getAdapter().getItemCount());
+
+		server.on("By_Hospitalization_laboratoryDetail", p -> {
+			JsonObject info = new JsonObject();
+			info.addProperty("PATIENT_NAME", "张小明");
+			info.addProperty("PATIENT_SEX", "1");
+			JsonObject reply = new JsonObject();
+			reply.add("REPORT_INFO", info);
+			reply.add("CHECK_LIST", new JsonArray());
+			return reply;
+		});
+		Intent intent = new Intent(MyApplication.getInstance(), HospitalDetailActivity.class)
+				.putExtra("report_type", "0").putExtra("report_id", "L2025030801");
+		HospitalDetailActivity detail = start(HospitalDetailActivity.class, intent);
+		waitFor("the report", () -> text(detail.getWindow().getDecorView(), R.id.labor_name).equals("张小明"));
+		assertEquals(0, ((ListView) detail.findViewById(R.id.labor_checks)).getCount());
+	}
+
+	@Test
+	public void paymentRecordsAfterAFailedFirstLoad() {
+		loggedIn("10001");
+		server.on("By_Order_orderList", p -> {
+			throw new Fail("网络繁忙");
+		});
+		PaymentRecordActivity screen = start(PaymentRecordActivity.class);
+		waitForToast("网络繁忙");
+		server.reset();
+		Gestures.pullDown(screen.findViewById(R.id.refresh));
+		ListView list = screen.findViewById(R.id.payment_list);
+		waitFor("page 1", () -> list.getCount() == 10);
 	}
 
 	@Test

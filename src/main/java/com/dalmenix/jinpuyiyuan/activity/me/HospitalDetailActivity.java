@@ -134,8 +134,10 @@ public class HospitalDetailActivity extends BaseActivity implements Observer {
         if(list.size()>0){
             list.clear();
         }
-        // Only the details of the first check in the list are shown.
-        list.addAll(bean.getCheck_list().get(0).getDetail());
+        // Only the details of the first check in the list are shown; a report without checks shows none.
+        if (!bean.getCheck_list().isEmpty()) {
+            list.addAll(bean.getCheck_list().get(0).getDetail());
+        }
         adapter.addData(list);
 
     }

@@ -228,7 +228,7 @@ public class PaymentRecordActivity extends BaseActivity implements Observer {
                     //成功
                     List<OrderBean> orderBeanList = ((OrderList) resultEntity.getData()).getList();
                     // A load-more reply is appended to the pages already shown. page was already
-                    // advanced in onRefreshLoadMore, and a failed reply does not move it back.
+                    // advanced in onRefreshLoadMore; a failed reply moves it back.
                     if (isLoadMore) {
                         list.addAll(orderBeanList);
                         adapter.addData(list, order_type);
@@ -244,7 +244,11 @@ public class PaymentRecordActivity extends BaseActivity implements Observer {
                         adapter.addData(list, order_type);
                         refresh.finishRefresh();
                     }
-                } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Order_orderList_fail)) {
+                } else if (resultEntity.hasError()) {
+                    // handlerError has filed the failure under its unknown event type.
+                    if (isLoadMore) {
+                        page--;
+                    }
                     refresh.finishRefresh();
                     refresh.finishRefreshLoadMore();
                     MAlert.alert(resultEntity.getMsg());

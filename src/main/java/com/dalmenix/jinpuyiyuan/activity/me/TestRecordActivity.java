@@ -113,9 +113,10 @@ public class TestRecordActivity extends BaseActivity implements Observer {
         refresh.finishRefresh();
         if (resultEntity != null) {
             if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Hospitalization_laboratoryRecord_success)) {
-                // Only the first entry of report_list is shown. An empty report_list or a null
-                // report_info would throw here.
-                List<LaborRecordBean.Reports.ReportInfo> list1 = ((LaborRecordBean) resultEntity.getData()).getReport_list().get(0).getReport_info();
+                // Only the first entry of report_list is shown; an empty report_list shows no
+                // reports. A null report_info would throw here.
+                List<LaborRecordBean.Reports> reports = ((LaborRecordBean) resultEntity.getData()).getReport_list();
+                List<LaborRecordBean.Reports.ReportInfo> list1 = reports.isEmpty() ? new ArrayList<LaborRecordBean.Reports.ReportInfo>() : reports.get(0).getReport_info();
                 // The list is cleared and refilled in place, never replaced, because the adapter
                 // and the click handler both hold this same instance.
                 if (list.size() > 0) {
