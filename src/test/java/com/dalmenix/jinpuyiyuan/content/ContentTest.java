@@ -26,6 +26,7 @@ import com.dalmenix.jinpuyiyuan.activity.me.BaikeArticleDetailActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.BaikeCatalogsActivity;
 import com.dalmenix.jinpuyiyuan.activity.me.FeedBackActivity;
 import com.dalmenix.jinpuyiyuan.app.MyApplication;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import stubserver.Db;
+import stubserver.Fail;
 
 /** J33-J38: articles and likes, the encyclopedia, the help centre, feedback and calling the hospital. */
 @Config(qualifiers = "h2000dp")
@@ -102,6 +104,13 @@ public class ContentTest extends AppTest {
 		TabLayout tabs = catalogs.findViewById(R.id.tabLayout);
 		RecyclerView list = catalogs.findViewById(R.id.rvArticles);
 		waitFor("the first tab's articles", () -> tabs.getTabCount() == 3 && list.getChildCount() == 10 && title(list, 0).equals("高血压患者能运动吗"));
+		// a failed page is asked for again by the next pull
+		server.on("By_Post_CategoryList", p -> {
+			throw new Fail("网络繁忙");
+		});
+		Gestures.pullUp(catalogs.findViewById(R.id.smartRefresh));
+		waitForToast("网络繁忙");
+		server.reset();
 		Gestures.pullUp(catalogs.findViewById(R.id.smartRefresh));
 		waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
 		tabs.getTabAt(1).select();
@@ -141,6 +150,37 @@ public class ContentTest extends AppTest {
 		screen.findViewById(R.id.tvSearch).performClick();
 		waitForToast("没有结果");
 		assertEquals(0, list.getAdapter().getItemCount());
+	}
+
+	/** Copies of the article with the given id, under new ids. */
+	private void copies(String id, int count) {
+		for (int i = 0; i < count; i++) {
+			JsonObject copy = server.db().find("posts", "id", id).deepCopy();
+			copy.remove("id");
+			server.db().insert("posts", copy);
+		}
+	}
+
+	@Test
+	public void encyclopediaSearchPullsEndWhenNothingIsSentOrAPageFails() {
+		BaikeArticleActivity screen = start(BaikeArticleActivity.class);
+		RecyclerView list = screen.findViewById(R.id.rvArticle);
+		View refresh = screen.findViewById(R.id.smartRefresh);
+		Gestures.pullDown(refresh);
+		assertEquals("请输入关键字", latestToast());
+		copies("101", 8);
+		((EditText) screen.findViewById(R.id.etKeyword)).setText("高血压");
+		Gestures.pullDown(refresh);
+		waitFor("page 1 of 11", () -> list.getAdapter().getItemCount() == 10);
+		server.on("By_Post_encyclopediasCategory", p -> {
+			throw new Fail("网络繁忙");
+		});
+		Gestures.pullUp(refresh);
+		waitForToast("网络繁忙");
+		server.reset();
+		copies("101", 8);
+		Gestures.pullUp(refresh);
+		waitFor("page 2", () -> list.getAdapter().getItemCount() == 11);
 	}
 
 	@Test

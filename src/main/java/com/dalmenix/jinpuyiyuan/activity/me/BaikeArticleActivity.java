@@ -74,8 +74,7 @@ public class BaikeArticleActivity extends BaseActivity implements Observer {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is raised before the keyword check, so an empty keyword still leaves it
-                // one higher and the loading indicator is never finished.
+                // The page is raised before the keyword check; an empty keyword moves it back.
                 page++;
                 queryArticle();
             }
@@ -100,9 +99,15 @@ public class BaikeArticleActivity extends BaseActivity implements Observer {
 
     private void queryArticle() {
         String keyword = etKeyword.getText().toString().trim();
-        // Whitespace-only input counts as empty and sends no request.
+        // Whitespace-only input counts as empty and sends no request, so the pull that asked for
+        // it ends here and a raised page goes back.
         if (keyword.isEmpty()) {
             MAlert.alert("请输入关键字");
+            if (page > 1) {
+                page--;
+            }
+            smartRefresh.finishRefresh(false);
+            smartRefresh.finishLoadmore(false);
             return;
         }
         presenter.queryBaikeArticle(keyword, page, 10);
@@ -129,10 +134,13 @@ public class BaikeArticleActivity extends BaseActivity implements Observer {
             if (baikeArticles.isEmpty()) {
                 MAlert.alert("没有结果");
             }
-        } else if (handlerError.getEventType().equals(BranchAddressPresenter.By_Query_Baike_Article_fail)) {
+        } else if (handlerError.hasError()) {
             MAlert.alert(handlerError.getMsg());
-            // Both indicators are marked failed because this branch does not know which one
-            // started the request.
+            // A failed load-more gives its page back. Both indicators are marked failed because
+            // this branch does not know which one started the request.
+            if (page > 1) {
+                page--;
+            }
             smartRefresh.finishRefresh(false);
             smartRefresh.finishLoadmore(false);
         }

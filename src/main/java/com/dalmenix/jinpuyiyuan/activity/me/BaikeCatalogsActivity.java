@@ -153,10 +153,13 @@ public class BaikeCatalogsActivity extends BaseActivity implements Observer {
             // come in one reply.
             list.addAll(baikeCatalogs.getArticle());
             adapter.notifyDataSetChanged();
-        } else if (handlerError.getEventType().equals(BranchAddressPresenter.By_Query_Baike_Catalogs_fail)) {
+        } else if (handlerError.hasError()) {
             MAlert.alert(handlerError.getMsg());
-            // Both indicators are marked failed because this branch does not know which one
-            // started the request.
+            // A failed load-more gives its page back. Both indicators are marked failed because
+            // this branch does not know which one started the request.
+            if (page > 1) {
+                page--;
+            }
             smartRefresh.finishRefresh(false);
             smartRefresh.finishLoadmore(false);
         }
