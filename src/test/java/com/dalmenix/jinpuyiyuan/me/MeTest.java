@@ -3,12 +3,14 @@ package com.dalmenix.jinpuyiyuan.me;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -213,6 +215,38 @@ public class MeTest extends AppTest {
 		assertEquals("请先选择有效图片", latestToast());
 		settle(300);
 		assertEquals("0", user("10001").get("identity_validate").getAsString());
+	}
+
+	/** Answers the screen's last permission request as the system does; no results for a request it interrupts. */
+	private static void answer(Activity screen, int... results) {
+		Intent asked = nextStarted(screen);
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+		String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+		Intent answer = results.length == 0 ? null : new Intent().putExtra(names, asked.getStringArrayExtra(names))
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
+	}
+
+	@Test
+	public void refusedPhotoPermissionIsNotAskedForAgainAtOnce() {
+		loggedIn("10001");
+		RealNameActivity real = start(RealNameActivity.class);
+		click(real, R.id.real_img01);
+		answer(real);
+		assertEquals("请手动添加读权限", latestToast());
+		assertNull(nextStarted(real));
+
+		PersonInfoActivity info = start(PersonInfoActivity.class);
+		click(info, R.id.imgHead);
+		popup().findViewById(R.id.open_camera).performClick();
+		answer(info, PackageManager.PERMISSION_DENIED);
+		assertEquals("请手动添加读权限", latestToast());
+		assertNull(nextStarted(info));
+		// the next tap asks again; granted, the chain goes on to the camera
+		popup().findViewById(R.id.open_camera).performClick();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		answer(info, PackageManager.PERMISSION_GRANTED);
+		assertEquals(Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
 	}
 
 	@Test

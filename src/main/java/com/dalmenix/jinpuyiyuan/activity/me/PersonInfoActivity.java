@@ -201,28 +201,27 @@ public class PersonInfoActivity extends BaseActivity implements Observer, Upload
     }
 
     /**
-     * Each request code alerts on denial and logs on grant. The permission chain is then checked
-     * again whatever the outcome, so a granted request moves on to the next one, or to the camera
-     * once all three are held. A denied permission is asked for again straight away. This reads
-     * grantResults[0] without checking the length, and an empty array from a cancelled request
-     * would throw.
+     * Each request code alerts on denial (or a cancelled request, which has no results) and logs
+     * on grant. After a grant the permission chain is checked again, so it moves on to the next
+     * one, or to the camera once all three are held. A denial ends the chain until the user taps
+     * the camera again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "已经赋予权限");
             } else {
                 MAlert.alert("请手动添加读权限");
             }
         }if (requestCode == CAMARE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "已经赋予权限");
             } else {
                 MAlert.alert("请手动相机存储权限");
             }
         }if (requestCode == WRITE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG", "已经赋予权限");
             } else {
                 MAlert.alert("请手动相机写权限");
@@ -231,7 +230,9 @@ public class PersonInfoActivity extends BaseActivity implements Observer, Upload
 
         // Same order as the click handler: read, then camera, then write. Changing the order here
         // or there alone would make the two paths ask in different sequences.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // refused or cancelled: asking again at once would only loop
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(PersonInfoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 
         }else if(ActivityCompat.checkSelfPermission(PersonInfoActivity.this, Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED){

@@ -180,21 +180,23 @@ public class RealNameActivity extends BaseActivity implements Observer {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 MAlert.alert("请手动添加读权限");
             }
         }
         if (requestCode == CAMARE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 MAlert.alert("请手动相机存储权限");
             }
         }
         if (requestCode == WRITE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 MAlert.alert("请手动相机写权限");
             }
         }
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // refused or cancelled: asking again at once would only loop; the next tap on a photo asks again
+        } else if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new
                             String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                     CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
@@ -352,6 +354,9 @@ public class RealNameActivity extends BaseActivity implements Observer {
                     final File file1 = new File(localSelectPath01);
                     final File file2 = new File(localSelectPath02);
                     map.put("ori_name", file1.getName());
+                    // The two uploads answer in either order; the later reply submits both new ids.
+                    zId = 0;
+                    fId = 0;
 
 
                     MultipartRequest multipartRequest = new MultipartRequest("http://api.hospital.example:8087/picture/curl_upload.html?client_id=YOUR_CLIENT_ID", new Response.Listener<String>() {
@@ -366,14 +371,24 @@ public class RealNameActivity extends BaseActivity implements Observer {
                                     MAlert.alert("正面图片上传成功");
                                 }
                                 zId = Integer.parseInt(result.getString("id"));
+                                if (fId != 0) {
+                                    if (identify == 2) {
+                                        presenter.updateUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
+                                    } else {
+                                        presenter.verifyUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
+                                    }
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                MAlert.alert("正面图片上传失败");
+                                mProgressDialog.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             MAlert.alert("正面图片上传失败");
+                            mProgressDialog.dismiss();
                         }
                     }, "by_image", file1, map);
                     multipartRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
@@ -390,6 +405,9 @@ public class RealNameActivity extends BaseActivity implements Observer {
                                     MAlert.alert("反面图片上传成功");
                                 }
                                 fId = Integer.parseInt(result.getString("id"));
+                                if (zId == 0) {
+                                    return;
+                                }
                                 if (identify == 2) {
                                     presenter.updateUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
                                 } else {
@@ -397,6 +415,8 @@ public class RealNameActivity extends BaseActivity implements Observer {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                MAlert.alert("反面身份证照上传失败");
+                                mProgressDialog.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
