@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import billing.PaymentService;
+import stubserver.Fail;
 
 /** J26-J28: a check-up package, outpatient prescriptions, a check-up report. */
 @Config(qualifiers = "w360dp-h1400dp")
@@ -159,6 +160,23 @@ public class TestServicesTest extends AppTest {
 		PrescriptionRecordInfo detail = start(PrescriptionRecordInfo.class, started(screen));
 		waitFor("the detail", () -> text(root(detail), R.id.paySum).equals("93.7"));
 		assertEquals(View.GONE, root(detail).findViewById(R.id.toPayTv).getVisibility());
+	}
+
+	@Test
+	public void aFailedPrescriptionOrderLeavesPayingOpen() {
+		loggedIn("10001");
+		PrescriptionRecordActivity screen = start(PrescriptionRecordActivity.class);
+		RecyclerView recipes = root(screen).findViewById(R.id.inHos);
+		waitFor("the prescriptions", () -> recipes.getChildCount() == 3);
+		recipes.getChildAt(0).performClick();
+		PrescriptionRecordInfo detail = start(PrescriptionRecordInfo.class, started(screen));
+		waitFor("the detail", () -> text(root(detail), R.id.med_amount).equals("244.8"));
+		server.on("By_Hospitalization_prescriptionOrder", p -> {
+			throw new Fail("网络繁忙");
+		});
+		root(detail).findViewById(R.id.toPayTv).performClick();
+		waitForToast("网络繁忙");
+		assertTrue(root(detail).findViewById(R.id.toPayTv).isEnabled());
 	}
 
 	/** Opens the report screen and taps the check-up's row. */

@@ -163,7 +163,8 @@ public class PrescriptionRecordInfo extends BaseActivity implements Observer {
                 intent.putExtra("order_id", orderBean.getOrder_code());
                 intent.putExtra("remark", orderBean.getNote());
                 startActivity(intent);
-            }else if(resultEntity.getEventType() == BranchAddressPresenter.By_Hospitalization_prescriptionOrder_fail){
+            }else if(resultEntity.hasError()){
+                // handlerError files a failed order (or detail) under its unknown event type.
                 toPayTv.setEnabled(true);
                 MAlert.alert(resultEntity.getMsg());
             }
