@@ -33,12 +33,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import stubserver.ReplacementServer;
 
 /** The Me tab and the account screens behind it (jobs J08-J14). */
 public class MeTest extends AppTest {
@@ -161,6 +165,14 @@ public class MeTest extends AppTest {
 		type(real, R.id.birthdayEt, "1990-03-07");
 		type(real, R.id.sexEt, "男");
 		type(real, R.id.phoneEt, "13800000001");
+		// an upload refused by the picture server ends the attempt
+		server.page("/picture/curl_upload.html", (exchange, query) -> {
+			ReplacementServer.readAll(exchange.getRequestBody());
+			ReplacementServer.send(exchange, 200, "application/json", "{\"code\":1,\"msg\":\"未收到图片\",\"data\":{}}".getBytes(StandardCharsets.UTF_8));
+		});
+		click(real, R.id.real_ok);
+		waitFor("the progress dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+		server.reset();
 		click(real, R.id.real_ok);
 		waitFor("the verification", real::isFinishing);
 		assertEquals(200, shadowOf(real).getResultCode());
