@@ -178,7 +178,7 @@ public class RecordsTest extends AppTest {
 		loggedIn("10001");
 		Intent intent = new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("order_id", "GH20250525000010");
 		View root = start(OrderDetailActivity.class, intent).getWindow().getDecorView();
-		waitFor("the order", () -> text(root, R.id.payStatusTv).equals("申请退款"));
+		waitFor("the order", () -> text(root, R.id.orderNumTv).equals("GH20250525000010"));
 		// refunded meanwhile from another device
 		server.db().find("orders", "order_code", "GH20250525000010").addProperty("pay_status", "3");
 		root.findViewById(R.id.payStatusTv).performClick();

@@ -64,7 +64,7 @@ public class TestServerFixedQueryDetailActivity extends BaseActivity implements 
         } else if (bean.getSex().trim().equals("2")) {
             topImg.setImageResource(R.drawable.big_woman);
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-dd HH:mm:ss", Locale.CHINA);
         if (!"".equals(bean.getDiscountBeginDate())) {
             try {
                 Date startDate = simpleDateFormat.parse(bean.getDiscountBeginDate());
