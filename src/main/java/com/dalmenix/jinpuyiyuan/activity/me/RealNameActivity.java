@@ -372,11 +372,7 @@ public class RealNameActivity extends BaseActivity implements Observer {
                                 }
                                 zId = Integer.parseInt(result.getString("id"));
                                 if (fId != 0) {
-                                    if (identify == 2) {
-                                        presenter.updateUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
-                                    } else {
-                                        presenter.verifyUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
-                                    }
+                                    submitIdCard();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -405,13 +401,8 @@ public class RealNameActivity extends BaseActivity implements Observer {
                                     MAlert.alert("反面图片上传成功");
                                 }
                                 fId = Integer.parseInt(result.getString("id"));
-                                if (zId == 0) {
-                                    return;
-                                }
-                                if (identify == 2) {
-                                    presenter.updateUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
-                                } else {
-                                    presenter.verifyUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
+                                if (zId != 0) {
+                                    submitIdCard();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -441,6 +432,15 @@ public class RealNameActivity extends BaseActivity implements Observer {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Sends the form with both new ID photo ids; called by whichever upload answers second. */
+    private void submitIdCard() {
+        if (identify == 2) {
+            presenter.updateUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
+        } else {
+            presenter.verifyUserIdCard(uid, idCard, birthday, realName, sex, phone, "dalmenix", zId, fId);
         }
     }
 

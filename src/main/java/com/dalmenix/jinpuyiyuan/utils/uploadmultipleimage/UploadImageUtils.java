@@ -20,21 +20,7 @@ public class UploadImageUtils {
             @Override
             public void onResponse(String response) {
                 System.out.println(" onResponse    ------>>>>" + response);
-                Gson gson = new Gson();
-                try {
-                    UploadImageBean result = (UploadImageBean) gson.fromJson(response, UploadImageBean.class);
-                    if (result != null) {
-                        if (result.getCode() != 0) {
-                            uploadResult.uploadFail(new VolleyError(result.getData().toString()));
-                        } else {
-                            uploadResult.uploadSuccess(result);
-                        }
-                    } else {
-                        uploadResult.uploadFail(new VolleyError());
-                    }
-                } catch (Exception e) {
-                    uploadResult.uploadFail(new VolleyError(response));
-                }
+                deliver(response, uploadResult);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -59,21 +45,7 @@ public class UploadImageUtils {
         MultipartRequest mr = new MultipartRequest(uploadURl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Gson gson = new Gson();
-                try {
-                    UploadImageBean result = (UploadImageBean) gson.fromJson(response, UploadImageBean.class);
-                    if (result != null) {
-                        if (result.getCode() != 0) {
-                            uploadResult.uploadFail(new VolleyError(result.getData().toString()));
-                        } else {
-                            uploadResult.uploadSuccess(result);
-                        }
-                    } else {
-                        uploadResult.uploadFail(new VolleyError());
-                    }
-                } catch (Exception e) {
-                    uploadResult.uploadFail(new VolleyError(response));
-                }
+                deliver(response, uploadResult);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -92,4 +64,22 @@ public class UploadImageUtils {
         public abstract void uploadFail(VolleyError error);
     }
 
+    /** Hands the upload server's reply on: success for code 0, failure otherwise or when it can't be read. */
+    private static void deliver(String response, UploadResult uploadResult) {
+        Gson gson = new Gson();
+        try {
+            UploadImageBean result = (UploadImageBean) gson.fromJson(response, UploadImageBean.class);
+            if (result != null) {
+                if (result.getCode() != 0) {
+                    uploadResult.uploadFail(new VolleyError(result.getData().toString()));
+                } else {
+                    uploadResult.uploadSuccess(result);
+                }
+            } else {
+                uploadResult.uploadFail(new VolleyError());
+            }
+        } catch (Exception e) {
+            uploadResult.uploadFail(new VolleyError(response));
+        }
+    }
 }
