@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder>{
     private Context context;
-    private List<HospRecord.Orders> list1;
-    private List<RecipeRecordBean.PayListBean> list2;
-    private List<LaborRecordBean.Reports.ReportInfo> list3;
-    private List<InHosBean.Pat> list4;
+    private List<HospRecord.Orders> orderList;
+    private List<RecipeRecordBean.PayListBean> payList;
+    private List<LaborRecordBean.Reports.ReportInfo> reportList;
+    private List<InHosBean.Pat> patientList;
     private int type;
     private OnItemClick onItemClick;
 
@@ -40,25 +40,25 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
      */
     public MeHosAdapter(Context context, List<HospRecord.Orders> list, int type,String str) {
         this.context = context;
-        this.list1 = list;
+        this.orderList = list;
         this.type = type;
     }
 
     public MeHosAdapter(Context context, List<RecipeRecordBean.PayListBean> list, int type, float flaot) {
         this.context = context;
-        this.list2 = list;
+        this.payList = list;
         this.type = type;
     }
 
     public MeHosAdapter(Context context, List<LaborRecordBean.Reports.ReportInfo> list, int type, int flaot) {
         this.context = context;
-        this.list3 = list;
+        this.reportList = list;
         this.type = type;
     }
 
     public MeHosAdapter(Context context, List<InHosBean.Pat> list, int type) {
         this.context = context;
-        this.list4 = list;
+        this.patientList = list;
         this.type = type;
 
     }
@@ -78,24 +78,24 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
             case 1:
                 // The spacer under the last row is hidden and shown again under any other row, as
                 // holders are recycled.
-                holder.space.setVisibility(position == list1.size()-1 ? View.GONE : View.VISIBLE);
-                HospRecord.Orders bean1 = list1.get(position);
+                holder.space.setVisibility(position == orderList.size()-1 ? View.GONE : View.VISIBLE);
+                HospRecord.Orders order = orderList.get(position);
                 holder.firstName.setText("姓名");
-                holder.firstValue.setText(bean1.getPat_name());
+                holder.firstValue.setText(order.getPat_name());
                 holder.twoName.setText("就诊序号");
-                holder.twoValue.setText(bean1.getClinicid());
+                holder.twoValue.setText(order.getClinicid());
                 holder.threeName.setText("就诊科室");
-                holder.threeValue.setText(bean1.getDept_id());
+                holder.threeValue.setText(order.getDept_id());
                 holder.fourName.setText("就诊医生");
-                holder.fourValue.setText(bean1.getDoctor_id());
+                holder.fourValue.setText(order.getDoctor_id());
                 holder.queryDetail.setVisibility(View.GONE);
                 holder.payStatus.setVisibility(View.GONE);
                 holder.titleName.setText("个人信息");
-                holder.repTime.setText(bean1.getDate());
+                holder.repTime.setText(order.getDate());
                 break;
             case 2:
-                holder.space.setVisibility(position == list2.size()-1 ? View.GONE : View.VISIBLE);
-                RecipeRecordBean.PayListBean bean = list2.get(position);
+                holder.space.setVisibility(position == payList.size()-1 ? View.GONE : View.VISIBLE);
+                RecipeRecordBean.PayListBean bean = payList.get(position);
                 holder.firstName.setText("医生姓名");
                 holder.firstValue.setText(bean.getDoctor_name());
                 holder.twoName.setText("就诊科室");
@@ -112,11 +112,11 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
                 holder.payStatus.setVisibility(View.VISIBLE);
                 // The status codes map to icons: "1" shows paid, "2" shows refunded, and anything
                 // else shows pending. A null status throws.
-                if (list2.get(position).getOrder_status().equals("1")){
+                if (payList.get(position).getOrder_status().equals("1")){
 
                         holder.payStatus.setImageResource(R.drawable.payed);
 
-                }else if(list2.get(position).getOrder_status().equals("2")){
+                }else if(payList.get(position).getOrder_status().equals("2")){
                     holder.payStatus.setImageResource(R.drawable.refunded);
                 }
                 else{
@@ -141,26 +141,26 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
                 });
                 break;
             case 3:
-                holder.space.setVisibility(position == list3.size()-1 ? View.GONE : View.VISIBLE);
-                LaborRecordBean.Reports.ReportInfo bean3 = list3.get(position);
+                holder.space.setVisibility(position == reportList.size()-1 ? View.GONE : View.VISIBLE);
+                LaborRecordBean.Reports.ReportInfo report = reportList.get(position);
                 holder.firstName.setText("检查项目");
-                holder.firstValue.setText(bean3.getItem_name());
+                holder.firstValue.setText(report.getItem_name());
                 holder.twoName.setText("诊断");
-                holder.twoValue.setText(bean3.getDiagnosis());
+                holder.twoValue.setText(report.getDiagnosis());
                 holder.threeName.setText("科室名称");
-                holder.threeValue.setText(bean3.getDept_name());
+                holder.threeValue.setText(report.getDept_name());
                 holder.fourName.setText("报告类型");
                 // Codes 0, 1 and 2 name the report type; any other code shows none.
-                if ("0".equals(bean3.getReport_type().trim()))
+                if ("0".equals(report.getReport_type().trim()))
                     holder.fourValue.setText("普通检验报告");
-                else if ("1".equals(bean3.getReport_type().trim()))
+                else if ("1".equals(report.getReport_type().trim()))
                     holder.fourValue.setText("药敏检验报告");
-                else if ("2".equals(bean3.getReport_type().trim()))
+                else if ("2".equals(report.getReport_type().trim()))
                     holder.fourValue.setText("检查报告");
                 else
                     holder.fourValue.setText("");
                 holder.titleName.setText("化验信息");
-                holder.repTime.setText(bean3.getReport_time());
+                holder.repTime.setText(report.getReport_time());
                 holder.queryDetail.setVisibility(View.VISIBLE);
                 holder.payStatus.setVisibility(View.GONE);
                 holder.queryDetail.setText("查看详情");
@@ -180,21 +180,21 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
                 });
                 break;
             case 4:
-                holder.space.setVisibility(position == list4.size()-1 ? View.GONE : View.VISIBLE);
+                holder.space.setVisibility(position == patientList.size()-1 ? View.GONE : View.VISIBLE);
 
-                InHosBean.Pat bean4 = list4.get(position);
+                InHosBean.Pat patient = patientList.get(position);
                 holder.firstName.setText("姓名");
-                holder.firstValue.setText(bean4.getPatientname());
+                holder.firstValue.setText(patient.getPatientname());
                 holder.twoName.setText("科室名称");
-                holder.twoValue.setText(bean4.getDeptname());
+                holder.twoValue.setText(patient.getDeptname());
                 holder.threeName.setText("住院号码");
-                holder.threeValue.setText(bean4.getPatientno());
+                holder.threeValue.setText(patient.getPatientno());
                 holder.fourName.setText("病人费别名称");
-                holder.fourValue.setText(bean4.getPatientnature());
+                holder.fourValue.setText(patient.getPatientnature());
                 holder.queryDetail.setVisibility(View.VISIBLE);
                 holder.payStatus.setVisibility(View.GONE);
                 holder.titleName.setText("住院信息");
-                holder.repTime.setText(bean4.getIndate());
+                holder.repTime.setText(patient.getIndate());
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -221,13 +221,13 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
         // Only the list matching type is read. Its constructor or addData must have run first, or
         // size() throws on a null list.
         if (type == 1) {
-            return list1.size();
+            return orderList.size();
         } else if (type == 2) {
-            return list2.size();
+            return payList.size();
         } else if (type == 3) {
-            return list3.size();
+            return reportList.size();
         } else if (type == 4) {
-            return list4.size();
+            return patientList.size();
         } else {
             return 0;
         }
@@ -238,14 +238,14 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
 
     public void addData(List<HospRecord.Orders> list, int type,String str) {
         // Each addData overload replaces the list and can switch type, then redraws everything.
-        this.list1 = list;
+        this.orderList = list;
         this.type = type;
         notifyDataSetChanged();
     }
 
     //添加数据的方法
     public void addData(List<RecipeRecordBean.PayListBean> list, int type,float flaot) {
-        this.list2 = list;
+        this.payList = list;
         this.type = type;
         notifyDataSetChanged();
     }
@@ -254,7 +254,7 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
     //添加数据的方法
 
     public void addData(List<LaborRecordBean.Reports.ReportInfo> list, int type,int flaot) {
-        this.list3 = list;
+        this.reportList = list;
         this.type = type;
         notifyDataSetChanged();
     }
@@ -262,7 +262,7 @@ public class MeHosAdapter extends RecyclerView.Adapter<MeHosAdapter.MyViewHolder
     //添加数据的方法
 
     public void addData(List<InHosBean.Pat> list, int type) {
-        this.list4 = list;
+        this.patientList = list;
         this.type = type;
         notifyDataSetChanged();
     }
