@@ -23,7 +23,7 @@ import java.util.Locale;
  * RecyclerView adapter for the notice list. Tapping a row opens the notification detail screen
  * with that notice's id, title and content.
  */
-public class MainAdapter extends BaseecyclerViewAdapter<MainAdapter.ViewHolder> {
+public class MainAdapter extends BaseRecyclerViewAdapter<MainAdapter.ViewHolder> {
     private List<NoticeBean> mDataList;
     private Context context;
     private final DataSetObservable mDataSetObservable = new DataSetObservable();

@@ -12,9 +12,9 @@ import java.util.List;
  * Base for RecyclerView adapters that reuses one LayoutInflater built from the context given at
  * construction.
  */
-public abstract class BaseecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
    private   LayoutInflater mInflater;
-    public BaseecyclerViewAdapter(Context context) {
+    public BaseRecyclerViewAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
     }
 
