@@ -35,7 +35,7 @@ public class IllRecordAdapter extends MutiplyCommonAdapter<OrderBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, OrderBean bean, int position, int layoutId) {
+    public void convert(ViewHolder holder, OrderBean bean, int layoutId, int position) {
 
     }
 

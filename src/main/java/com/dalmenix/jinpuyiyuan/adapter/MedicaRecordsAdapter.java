@@ -32,6 +32,6 @@ public class MedicaRecordsAdapter extends MutiplyCommonAdapter<OrderBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, OrderBean t, int position, int type) {
+    public void convert(ViewHolder holder, OrderBean t, int layoutId, int position) {
     }
 }
