@@ -139,9 +139,9 @@ public class PaymentRecordAdapter extends MutiplyCommonAdapter<OrderBean> {
         } else {
             // trade_time is parsed as "yyyy-MM-dd HH:mm:ss" and reformatted to date only; on a
             // parse failure the time field keeps its old text.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            SimpleDateFormat tradeTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             try {
-                holder.setText(R.id.medica_time, sdf.format(sdf1.parse(datas.get(position).getTrade_time())));
+                holder.setText(R.id.medica_time, sdf.format(tradeTimeFormat.parse(datas.get(position).getTrade_time())));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
