@@ -86,23 +86,22 @@ public class TestServerOptionRightAdapter extends BaseAdapter {
 
         // The listeners read the count back from the row's TextView, so the displayed text acts as
         // the count's source until the next getView rebinds it from getSelects().
-        final MyViewHolder myViewHolder = holder;
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myViewHolder.numTv.setVisibility(View.VISIBLE);
-                myViewHolder.delete.setVisibility(View.VISIBLE);
-                Log.d("add===",myViewHolder.numTv.getText().toString());
+                holder.numTv.setVisibility(View.VISIBLE);
+                holder.delete.setVisibility(View.VISIBLE);
+                Log.d("add===",holder.numTv.getText().toString());
                 // Integer.valueOf throws if getSelects() rendered a non-numeric text such as
                 // "null".
-                int num = Integer.valueOf(myViewHolder.numTv.getText().toString());
-                myViewHolder.numTv.setText((num+1)+"");
+                int num = Integer.valueOf(holder.numTv.getText().toString());
+                holder.numTv.setText((num+1)+"");
                 // Add stays invisible only when the new count is 1, so from 1 upward the add
                 // button reappears on later clicks.
-                if(myViewHolder.numTv.getText().toString().equals("1")){
-                    myViewHolder.add.setVisibility(View.INVISIBLE);
+                if(holder.numTv.getText().toString().equals("1")){
+                    holder.add.setVisibility(View.INVISIBLE);
                 }else{
-                    myViewHolder.add.setVisibility(View.VISIBLE);
+                    holder.add.setVisibility(View.VISIBLE);
                 }
                 cart.onChange(deptId,position,true);
             }
@@ -110,18 +109,18 @@ public class TestServerOptionRightAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.valueOf(myViewHolder.numTv.getText().toString());
+                int num = Integer.valueOf(holder.numTv.getText().toString());
                 // Dropping from 1 to 0 hides the count and delete button before the text is
                 // updated.
-                if("1".equals(myViewHolder.numTv.getText().toString())){
-                    myViewHolder.numTv.setVisibility(View.GONE);
-                    myViewHolder.delete.setVisibility(View.GONE);
+                if("1".equals(holder.numTv.getText().toString())){
+                    holder.numTv.setVisibility(View.GONE);
+                    holder.delete.setVisibility(View.GONE);
                 }
-                myViewHolder.numTv.setText((num-1)+"");
-                if(myViewHolder.numTv.getText().toString().equals("0")){
-                    myViewHolder.add.setVisibility(View.VISIBLE);
+                holder.numTv.setText((num-1)+"");
+                if(holder.numTv.getText().toString().equals("0")){
+                    holder.add.setVisibility(View.VISIBLE);
                 }else{
-                    myViewHolder.delete.setVisibility(View.VISIBLE);
+                    holder.delete.setVisibility(View.VISIBLE);
                 }
                 // position is captured when the row is bound; a recycled row rebinds its
                 // listeners, so the index always matches the current item.
