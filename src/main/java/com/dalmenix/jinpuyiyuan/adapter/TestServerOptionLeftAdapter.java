@@ -59,7 +59,7 @@ public class TestServerOptionLeftAdapter extends BaseAdapter {
         }else{
             registerHospitalHolder  = (RegisterHospitalHolder)convertView.getTag();
         }
-        // The first-row highlight set here is always undone by the reset at line 605. Only the
+        // The first-row highlight set here is always undone by the reset below. Only the
         // selectPosition check after that decides the final state.
         if(isCancle == false){
             if(position==0){
