@@ -327,7 +327,6 @@ public class HomeFragment extends BaseFragment implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        String eventType = null;
         // handlerError returns null when arg is not a usable result, in which case only the
         // refresh indicator is stopped.
         ResultEntity entity = handlerError(arg);
@@ -341,7 +340,7 @@ public class HomeFragment extends BaseFragment implements Observer {
                 // parseInt throws and this update stops before refreshComplete.
                 SPUtils.put(getActivity(), null, "limit", Integer.parseInt(configBean.getId_card_modify_limit()));
             } else if (entity.getEventType() == BranchAddressPresenter.config_fail) {
-            } else if ((eventType = entity.getEventType()) == BranchAddressPresenter.By_Banners_query_success) {
+            } else if (entity.getEventType() == BranchAddressPresenter.By_Banners_query_success) {
                 List<BannerBean> banners = (List<BannerBean>) entity.getData();
                 // An empty banner list leaves the old images in the adapter, and list with them, so
                 // a tap on a banner still shown finds its entry.
