@@ -227,15 +227,13 @@ public class HomeFragment extends BaseFragment implements Observer {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DoctorDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // This assumes every adapter item is a QueryDoctorListBeanNew.DoctorItem. Any
-                // other item type fails the cast.
-                QueryDoctorListBeanNew.DoctorItem index = (QueryDoctorListBeanNew.DoctorItem) registerDoctorDetailAdapter.getItemData(position);
-                bundle.putString("head", index.getHead());
+                QueryDoctorListBeanNew.DoctorItem doctor = registerDoctorDetailAdapter.getItemData(position);
+                bundle.putString("head", doctor.getHead());
                 // The "" prefix turns the uid into a String extra, whatever type getUid returns.
-                intent.putExtra("uid", "" + index.getUid());
-                intent.putExtra("doctorName", index.getNickname());
-                intent.putExtra("id", index.getId());
-                intent.putExtra("doctorId", index.getDoctor_id());
+                intent.putExtra("uid", "" + doctor.getUid());
+                intent.putExtra("doctorName", doctor.getNickname());
+                intent.putExtra("id", doctor.getId());
+                intent.putExtra("doctorId", doctor.getDoctor_id());
                 intent.putExtra("isFamous", true);
                 intent.putExtras(bundle);
                 startActivity(intent);
