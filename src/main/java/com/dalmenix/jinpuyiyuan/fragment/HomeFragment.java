@@ -392,11 +392,11 @@ public class HomeFragment extends BaseFragment implements Observer {
             } else if (entity.getEventType() == BranchAddressPresenter.By_Message_query_success) {
                 List<NoticeBean> noticeBeanList = (List<NoticeBean>) entity.getData();
                 // Titles and beans are passed as parallel arrays with matching indexes.
-                arrayList = new String[noticeBeanList.size()];
+                noticeTitles = new String[noticeBeanList.size()];
                 for (int i = 0; i < noticeBeanList.size(); i++) {
-                    arrayList[i] = noticeBeanList.get(i).getTitle();
+                    noticeTitles[i] = noticeBeanList.get(i).getTitle();
                 }
-                marqueeTv.setTextArraysAndClickListener(arrayList, noticeBeanList,
+                marqueeTv.setTextArraysAndClickListener(noticeTitles, noticeBeanList,
                         new MarqueeTextViewClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment implements Observer {
         commend_anchor_ptr.refreshComplete();
     }
 
-    private String[] arrayList;
+    private String[] noticeTitles;
     private String[] imgs;
 
 
