@@ -318,11 +318,11 @@ public class MeFragment extends BaseFragment implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        ResultEntity datas = handlerError(arg);
+        ResultEntity entity = handlerError(arg);
 
-        if (datas != null) {
-            if (datas.getEventType().equals(BranchAddressPresenter.By_UserIdCard_info_success)) {
-                UserInfoBean userInfoBean = (UserInfoBean) datas.getData();
+        if (entity != null) {
+            if (entity.getEventType().equals(BranchAddressPresenter.By_UserIdCard_info_success)) {
+                UserInfoBean userInfoBean = (UserInfoBean) entity.getData();
                 // Integer.parseInt throws if the server sends a null or non-numeric
                 // identity_validate, and the values after it are then not saved.
                 SPUtils.put(getActivity(), null, "identity_validate", Integer.parseInt(userInfoBean.getIdentity_validate()));
@@ -333,7 +333,7 @@ public class MeFragment extends BaseFragment implements Observer {
                 // calls refreshNick() when logged in, so the image load may run twice.
                 init();
                 refreshNick();
-            } else if (datas.getEventType().equals(BranchAddressPresenter.By_UserIdCard_info_fail)) {
+            } else if (entity.getEventType().equals(BranchAddressPresenter.By_UserIdCard_info_fail)) {
                 MAlert.alert("用户信息获取失败");
             }
         }

@@ -69,15 +69,15 @@ public class MessageFragment extends BaseFragment implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        ResultEntity datas = handlerError(arg);
+        ResultEntity entity = handlerError(arg);
 
-        if (datas != null) {
+        if (entity != null) {
             // These are reference comparisons (==), unlike the equals() used elsewhere. They match
             // only if the presenter passes these exact constant instances.
-            if (datas.getEventType() == BranchAddressPresenter.By_Alibaichuan_sync_success
-                    || datas.getEventType() == BranchAddressPresenter.By_Alibaichuan_sync_fail
-                    || datas.getEventType() == BranchAddressPresenter.By_Message_queryCallDetail_success
-                    || datas.getEventType() == BranchAddressPresenter.By_Message_queryCallDetail_fail
+            if (entity.getEventType() == BranchAddressPresenter.By_Alibaichuan_sync_success
+                    || entity.getEventType() == BranchAddressPresenter.By_Alibaichuan_sync_fail
+                    || entity.getEventType() == BranchAddressPresenter.By_Message_queryCallDetail_success
+                    || entity.getEventType() == BranchAddressPresenter.By_Message_queryCallDetail_fail
 
                     ) {
 
