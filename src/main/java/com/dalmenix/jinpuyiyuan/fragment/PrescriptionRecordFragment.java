@@ -101,7 +101,7 @@ public class PrescriptionRecordFragment extends BaseLazyLoadFragment implements 
         refresh.setEnableLoadmore(false);
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refresh) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Always asks with "0". No paging happens because load-more is off.
                 presenter.recipeRecord(uid, "0");
             }
