@@ -143,8 +143,8 @@ public class ReportFragment extends BaseFragment implements Observer, ReportAdap
         if (mResultEntity.getEventType().equals(BranchAddressPresenter.By_Hospitalization_getReport_success)) {
             if(mResultEntity.getData()!=null&&!"".equals(mResultEntity.getData())){
                 String url = "http://api.hospital.example:8087/"+mResultEntity.getData();
-                int mlast = url.lastIndexOf("/");
-                String fileName = url.substring(mlast+1);
+                int lastSlash = url.lastIndexOf("/");
+                String fileName = url.substring(lastSlash+1);
                 if(fileIsExists(Environment.getExternalStorageDirectory()+"/temp/"+fileName)){
                     File file =new File(Environment.getExternalStorageDirectory()+"/temp/"+fileName);
                     openPdf(file);
