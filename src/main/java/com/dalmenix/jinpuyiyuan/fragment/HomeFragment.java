@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements Observer {
                     // Any url starting with "http" (which also covers https) opens externally
                     // through ACTION_VIEW. Any other non-empty value is treated as an article id.
                     if (toUrl.startsWith("http")) {
-                        Intent intent = new Intent("android.intent.action.VIEW",
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(list.get(position).getUrl()));
                         startActivity(intent);
                     } else {

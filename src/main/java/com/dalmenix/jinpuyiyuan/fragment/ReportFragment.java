@@ -178,13 +178,13 @@ public class ReportFragment extends BaseFragment implements Observer, ReportAdap
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             uri = Uri.fromFile(file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/pdf");
         }else{
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             uri= FileProvider.getUriForFile(getActivity(), "jinpuyiyuan.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
