@@ -126,7 +126,7 @@ public class PersonInfoActivity extends BaseActivity implements Observer, Upload
      * for them one at a time. Each denial or grant comes back through onRequestPermissionsResult,
      * which asks for the next missing one.
      */
-    private OnClickListener onclicklister = new OnClickListener() {
+    private OnClickListener cameraPopupListener = new OnClickListener() {
         @SuppressLint("CheckResult")
         @Override
         public void onClick(View view) {
@@ -341,7 +341,7 @@ public class PersonInfoActivity extends BaseActivity implements Observer, Upload
                 break;
            case R.id.user_image_layout:
             case R.id.imgHead:
-                cameraPopupWindow = new CameraPopupWindow(this, onclicklister);
+                cameraPopupWindow = new CameraPopupWindow(this, cameraPopupListener);
                 cameraPopupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
@@ -350,12 +350,12 @@ public class PersonInfoActivity extends BaseActivity implements Observer, Upload
             // and any complete form is submitted.
             case R.id.saveTv:
                 imgHead.setDrawingCacheEnabled(true);
-                Bitmap bitmap1 = Bitmap.createBitmap(imgHead.getDrawingCache());
+                Bitmap shownHead = Bitmap.createBitmap(imgHead.getDrawingCache());
                 // All three fields must be non-empty. The sex field always holds text after
                 // onCreate, so it never blocks a save on its own.
                 if (!"".equals(nicknameEt.getText().toString()) && !"".equals(sexEt.getText().toString()) && !produceEt.getText().toString().equals("")) {
                     if ((nick.equals(this.nicknameEt.getText().toString())) && (getSex(sex).equals(sexEt.getText().toString())) &&
-                            (produce.equals(this.produceEt.getText().toString())) && (headBitmap == bitmap1)) {
+                            (produce.equals(this.produceEt.getText().toString())) && (headBitmap == shownHead)) {
                         MAlert.alert("请修改后再提交");
                     } else {
                         //保存提交
@@ -487,15 +487,15 @@ public class PersonInfoActivity extends BaseActivity implements Observer, Upload
      * The progress dialog is shown after beginUpload starts. A callback that arrives before
      * showProgress returns would find mProgressDialog null, or still holding an older dialog.
      */
-    public void toUpImg(File f2) {
+    public void toUpImg(File file) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("type", "avatar");
         params.put("md5", "");
         params.put("sha1", "");
-        params.put("ori_name", f2.getName());
+        params.put("ori_name", file.getName());
 
-        new UploadImageUtils().beginUpload(params, "by_image", f2, this);
+        new UploadImageUtils().beginUpload(params, "by_image", file, this);
         showProgress();
     }
 
@@ -510,9 +510,9 @@ public class PersonInfoActivity extends BaseActivity implements Observer, Upload
         // replaceFirst takes a regex, so "." removes the first character of any kind, then the
         // first "/" is removed. For example, "./upload/a.jpg" becomes "upload/a.jpg", which is
         // appended to the host.
-        String bj ="http://api.hospital.example:8087/"+uploadImageBean.getData().getPrimary_file_uri().replaceFirst(".", "").replaceFirst("/", "");
+        String avatarUrl ="http://api.hospital.example:8087/"+uploadImageBean.getData().getPrimary_file_uri().replaceFirst(".", "").replaceFirst("/", "");
 
-        Glide.with(this).load(bj).asBitmap().into(imgHead);
+        Glide.with(this).load(avatarUrl).asBitmap().into(imgHead);
 
         mProgressDialog.dismiss();
     }
