@@ -77,7 +77,7 @@ public class RealNameActivity extends BaseActivity implements Observer {
     private ImageView real_img01;
     private ImageView real_img02;
     private PopupWindow surePop;
-    private PopupWindow canclePop;
+    private PopupWindow limitPop;
     private AlertDialog sexDialog;
     private DatePickerDialog datePickerDialog;
 
@@ -351,9 +351,9 @@ public class RealNameActivity extends BaseActivity implements Observer {
                     return;
                 }
                 if ((localSelectPath01 != null) && (localSelectPath02 != null)) {
-                    final File file1 = new File(localSelectPath01);
-                    final File file2 = new File(localSelectPath02);
-                    map.put("ori_name", file1.getName());
+                    final File frontFile = new File(localSelectPath01);
+                    final File backFile = new File(localSelectPath02);
+                    map.put("ori_name", frontFile.getName());
                     // The two uploads answer in either order; the later reply submits both new ids.
                     zId = 0;
                     fId = 0;
@@ -386,11 +386,11 @@ public class RealNameActivity extends BaseActivity implements Observer {
                             MAlert.alert("正面图片上传失败");
                             mProgressDialog.dismiss();
                         }
-                    }, "by_image", file1, map);
+                    }, "by_image", frontFile, map);
                     multipartRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
                     MyApplication.addRequest(multipartRequest);
 
-                    map.put("ori_name", file2.getName());
+                    map.put("ori_name", backFile.getName());
                     MultipartRequest multipartRequest2 = new MultipartRequest("http://api.hospital.example:8087/picture/curl_upload.html?client_id=YOUR_CLIENT_ID", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -417,7 +417,7 @@ public class RealNameActivity extends BaseActivity implements Observer {
                             MAlert.alert("认证失败");
                             mProgressDialog.dismiss();
                         }
-                    }, "by_image", file2, map);
+                    }, "by_image", backFile, map);
                     multipartRequest2.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
                     MyApplication.addRequest(multipartRequest2);
 
@@ -509,18 +509,18 @@ public class RealNameActivity extends BaseActivity implements Observer {
         closeProgressDialog();
     }
 
-    public void showDialog1() {
-        View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_realname, null);
-        surePop = new PopupWindow(view1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    public void showConfirmPop() {
+        View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_realname, null);
+        surePop = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         surePop.setAnimationStyle(R.style.popupwindow_anim_style);
         surePop.setFocusable(true);
-        TextView idTv = (TextView) view1.findViewById(R.id.idCardTv);
-        TextView nameTv = (TextView) view1.findViewById(R.id.nameTv);
+        TextView idTv = (TextView) popupView.findViewById(R.id.idCardTv);
+        TextView nameTv = (TextView) popupView.findViewById(R.id.nameTv);
         idTv.setText(identifyEt.getText().toString());
         nameTv.setText(nameEt.getText().toString());
 
-        TextView sureTv = (TextView) view1.findViewById(R.id.sureTv);
-        TextView cancerTv = (TextView) view1.findViewById(R.id.cancelTv);
+        TextView sureTv = (TextView) popupView.findViewById(R.id.sureTv);
+        TextView cancelTv = (TextView) popupView.findViewById(R.id.cancelTv);
         sureTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -528,40 +528,40 @@ public class RealNameActivity extends BaseActivity implements Observer {
                 presenter.updatePersonInfo(uid, identifyEt.getText().toString(), nameEt.getText().toString());
             }
         });
-        cancerTv.setOnClickListener(new View.OnClickListener() {
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 surePop.dismiss();
                 real_ok.setEnabled(true);
             }
         });
-        view1.setOnClickListener(new View.OnClickListener() {
+        popupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 surePop.dismiss();
                 real_ok.setEnabled(true);
             }
         });
-        view1.setFocusable(true);
-        view1.setFocusableInTouchMode(true);
-        surePop.showAtLocation(view1, Gravity.TOP, 0, 0);
+        popupView.setFocusable(true);
+        popupView.setFocusableInTouchMode(true);
+        surePop.showAtLocation(popupView, Gravity.TOP, 0, 0);
     }
 
-    public void showDialog2() {
-        View view1 = LayoutInflater.from(this).inflate(R.layout.popwind_realname_limit, null);
-        canclePop = new PopupWindow(view1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        canclePop.setAnimationStyle(R.style.popupwindow_anim_style);
-        canclePop.setFocusable(true);
-        TextView canclerTV = (TextView) view1.findViewById(R.id.limitTv);
-        view1.setOnClickListener(new View.OnClickListener() {
+    public void showLimitPop() {
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popwind_realname_limit, null);
+        limitPop = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        limitPop.setAnimationStyle(R.style.popupwindow_anim_style);
+        limitPop.setFocusable(true);
+        TextView limitTv = (TextView) popupView.findViewById(R.id.limitTv);
+        popupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                canclePop.dismiss();
+                limitPop.dismiss();
             }
         });
-        view1.setFocusable(true);
-        view1.setFocusableInTouchMode(true);
-        canclePop.showAtLocation(view1, Gravity.TOP, 0, 0);
+        popupView.setFocusable(true);
+        popupView.setFocusableInTouchMode(true);
+        limitPop.showAtLocation(popupView, Gravity.TOP, 0, 0);
     }
 
     public String getSexString(String sex) {
