@@ -249,7 +249,7 @@ public class RealNameActivity extends BaseActivity implements Observer {
             List<String> imagePathList = data.getStringArrayListExtra("select_result");
             String result = "";
             for (String string : imagePathList) {
-                Log.i("ImagePathList", string.toString());
+                Log.i("ImagePathList", string);
                 result = imagePathList.get(0);
             }
 
