@@ -228,7 +228,7 @@ public class RealNameActivity extends BaseActivity implements Observer {
      */
     public static boolean isCameraPermission(Activity activity, int permissionRequestCode) {
         // 6.0以上需要动态获取 读写内存卡和使用相机权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writeStoragePermission = ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int cameraPermission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
 
