@@ -68,8 +68,8 @@ public class SetUpActivity extends BaseActivity implements Observer {
         // The role switch shows if either stored flag marks a doctor: isDoctor true, or
         // roles_doctor equal to 8. The default of 15 keeps it hidden when nothing is stored.
         boolean isDoctor = (boolean) SPUtils.get(this, null, "isDoctor", false);
-        int rloes_doctor = (int) SPUtils.get(this, null, "roles_doctor", 15);
-        if (isDoctor || rloes_doctor == 8) {
+        int rolesDoctor = (int) SPUtils.get(this, null, "roles_doctor", 15);
+        if (isDoctor || rolesDoctor == 8) {
             tvChangeRole.setVisibility(View.VISIBLE);
         }
     }

@@ -116,14 +116,14 @@ public class TestRecordActivity extends BaseActivity implements Observer {
                 // Only the first entry of report_list is shown; an empty report_list shows no
                 // reports. A null report_info would throw here.
                 List<LaborRecordBean.Reports> reports = ((LaborRecordBean) resultEntity.getData()).getReport_list();
-                List<LaborRecordBean.Reports.ReportInfo> list1 = reports.isEmpty() ? new ArrayList<LaborRecordBean.Reports.ReportInfo>() : reports.get(0).getReport_info();
+                List<LaborRecordBean.Reports.ReportInfo> reportInfos = reports.isEmpty() ? new ArrayList<LaborRecordBean.Reports.ReportInfo>() : reports.get(0).getReport_info();
                 // The list is cleared and refilled in place, never replaced, because the adapter
                 // and the click handler both hold this same instance.
                 if (list.size() > 0) {
                     list.clear();
                 }
 
-                list.addAll(list1);
+                list.addAll(reportInfos);
                 meHosAdapter.addData(list, 3,3);
             } else if(resultEntity.getEventType().equals(BranchAddressPresenter.By_Hospitalization_laboratoryRecord_fail)) {
                 String msg = resultEntity.getMsg();

@@ -77,10 +77,10 @@ public class WhatActivity extends BaseActivity {
 
 
         });
-        Bundle bundler = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         String url = null;
-        if (bundler != null)
-            url = bundler.getString("url");
+        if (extras != null)
+            url = extras.getString("url");
         // With no "url" extra the page stays blank.
         if (url != null)
             mWeb.loadUrl(url);
@@ -90,11 +90,11 @@ public class WhatActivity extends BaseActivity {
      * 选择图片
      */
     private void chooseAlbumPic() {
-        Intent intents = new Intent(Intent.ACTION_GET_CONTENT);
-        intents.addCategory(Intent.CATEGORY_OPENABLE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Any MIME type is allowed; the page's accept filter is not applied.
-        intents.setType("*/*");
-        startActivityForResult(Intent.createChooser(intents, "File Chooser"),
+        intent.setType("*/*");
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"),
                 REQUEST_CODE_ALBUM);
     }
 
