@@ -273,7 +273,7 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
         // 医生列表 点击事件
         findDoctorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long uid2) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FindDoctorActivity.this, DoctorDetailActivity.class);
                 QueryDoctorListBeanNew.DoctorItem itemData = registerDoctorDetailAdapter.getItemData(position);
                 // An entry without a uid cannot open the detail page, so only an alert is shown.
@@ -463,24 +463,24 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
              * 医生列表
              */
             if (result.getEventType().equals(BranchAddressPresenter.By_HospDoct_query_success)) {
-                QueryDoctorListBeanNew d = (QueryDoctorListBeanNew) result.getData();
-                mWhatUrl = d.getUrl();
-                registerDoctorDetailAdapter.setNewData(d.getList());
+                QueryDoctorListBeanNew doctorListBean = (QueryDoctorListBeanNew) result.getData();
+                mWhatUrl = doctorListBean.getUrl();
+                registerDoctorDetailAdapter.setNewData(doctorListBean.getList());
             } else if (result.getEventType().equals(BranchAddressPresenter.By_HospDoct_query_fail)) {
             } else if (result.getEventType().equals(BranchAddressPresenter.queryAddress_success)) {/**
              * 分部列表
              */
                 // branch_list
-                BranchBean data2 = (BranchBean) result.getData();
+                BranchBean branchBean = (BranchBean) result.getData();
                 if (branchArray.size() > 0) {
                     branchArray.clear();
                 }
                 if (branchs.size() > 0) {
                     branchs.clear();
                 }
-                for (int i = 0; i < data2.getList().size(); i++) {
-                    branchs.add(data2.getList().get(i));
-                    branchArray.add(data2.getList().get(i).getName());
+                for (int i = 0; i < branchBean.getList().size(); i++) {
+                    branchs.add(branchBean.getList().get(i));
+                    branchArray.add(branchBean.getList().get(i).getName());
                 }
                 // The first branch becomes the default selection. This assumes the list holds at
                 // least one branch.
@@ -544,16 +544,16 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
                  * 推荐科室
                  */
                 final List<LookingForaDoctor.DataBean> list = ((LookingForaDoctor) result.getData()).getList();
-                int z;
+                int shownCount;
 
                 // At most 4 recommended departments are shown, followed by one fixed "more" entry,
                 // so the row holds up to 5 views.
                 if (list.size() > 4) {
-                    z = 4;
+                    shownCount = 4;
                 } else {
-                    z = list.size();
+                    shownCount = list.size();
                 }
-                for (int i = 0; i < z; i++) {
+                for (int i = 0; i < shownCount; i++) {
                     final LookingForaDoctor.DataBean bean = list.get(i);
                     // The icon is loaded from the image id. Each item opens its own URL in
                     // WhatActivity.
@@ -606,9 +606,9 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
         final TextView textView = new TextView(this);
         textView.setText(text);
         textView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.weight = 1;
-        params1.setMargins(5, 5, 5, 5);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.weight = 1;
+        params.setMargins(5, 5, 5, 5);
         if (fromUrl) {
             // The icon arrives asynchronously. The TextView is returned at once and gets its top
             // drawable when loading finishes.
@@ -627,7 +627,7 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
             drawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.DIMEN_70DP), getResources().getDimensionPixelSize(R.dimen.DIMEN_70DP));
             textView.setCompoundDrawables(null, drawable, null, null);
         }
-        textView.setLayoutParams(params1);
+        textView.setLayoutParams(params);
         return textView;
 
     }
