@@ -56,7 +56,7 @@ public class IllessInfoActivity extends BaseActivity implements Observer {
      * editing a tag.
      */
     private static int ADDREMARK=15,UPDATEREMARK=16;
-    private BranchAddressPresenter presenter,presenter1;
+    private BranchAddressPresenter presenter,remarkPresenter;
     private int illUid;
     private RelativeLayout rlLeft;
     private ImageView leftImg ,rightImg;
@@ -76,9 +76,9 @@ public class IllessInfoActivity extends BaseActivity implements Observer {
         illUid= Integer.parseInt((String) SPUtils.get(getApplication(),null,userid,""));
         presenter=new BranchAddressPresenter(this);
         // The tag query goes through its own presenter instance, and each refresh calls it again.
-        presenter1=new BranchAddressPresenter(this);
+        remarkPresenter=new BranchAddressPresenter(this);
         presenter.queryPersonInfo(userid);
-        presenter1.queryRemark(illUid);
+        remarkPresenter.queryRemark(illUid);
         presenter.getPersonInfo(""+illUid);
         list=new ArrayList<>();
         tagList=new ArrayList<>();
@@ -93,7 +93,7 @@ public class IllessInfoActivity extends BaseActivity implements Observer {
              /* 获取屏幕宽度，减去 20dp外间距的总长度，减去子间距总长度之后 除以3，就是每一个标签的宽 */
             addRemarkTag.setVisibility(View.VISIBLE);
             creatRemarkTv.setVisibility(View.GONE);
-            getDisplay_2();
+            calculateTagWidth();
             // Chip position i lines up with tagList index i, so list and tagList must be filled
             // together and in the same order.
             for (int i = 0; i < list.size(); i++) {
@@ -174,7 +174,7 @@ public class IllessInfoActivity extends BaseActivity implements Observer {
     /**
      * 计算备注标签的宽度
      */
-    public void getDisplay_2() {
+    public void calculateTagWidth() {
         DisplayMetrics dm;
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -293,9 +293,9 @@ public class IllessInfoActivity extends BaseActivity implements Observer {
         if(requestCode==ADDREMARK&&resultCode== AddRemarkActivity.ADDSUCCES){
         //刷新备注的flowlayout范围
 
-           presenter1.queryRemark(illUid);
+           remarkPresenter.queryRemark(illUid);
         }else if(requestCode==UPDATEREMARK &&resultCode==ModifyRemarkActivity.MOVEREMARK ){
-               presenter1.queryRemark(illUid);
+               remarkPresenter.queryRemark(illUid);
         }
     }
 }
