@@ -81,8 +81,8 @@ public class OrderDetailActivity extends BaseActivity implements Observer{
             SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             // create_time is in seconds; multiplying by 1000 gives the milliseconds Date expects,
             // e.g. 1500000000 becomes 1500000000000.
-            long lcc = Long.valueOf(data.getCreate_time());
-            orderTimeTv.setText(sdr.format(new Date(lcc*1000)));
+            long createTime = Long.valueOf(data.getCreate_time());
+            orderTimeTv.setText(sdr.format(new Date(createTime*1000)));
             orderDetailName.setText(data.getDetail());
             String pay_status = data.getPay_status();
             // Pay status 1 lets the user apply for a refund, 3 shows a refund in progress, and any

@@ -192,15 +192,15 @@ public class RegisterActivity extends BaseActivity implements Observer {
     public void update(Observable o, Object arg) {
         ResultEntity entity = handlerError(arg);
         if (entity.getEventType() == BranchAddressPresenter.queryAddress_success) {
-            BranchBean list = (BranchBean) entity.getData();
+            BranchBean branchBean = (BranchBean) entity.getData();
             {
                 if (brancharray.size() > 0)
                     brancharray.clear();
                 if (branchs.size() > 0)
                     branchs.clear();
-                for (int i = 0; i < list.getList().size(); i++) {
-                    branchs.add(list.getList().get(i));
-                    brancharray.add(list.getList().get(i).getName());
+                for (int i = 0; i < branchBean.getList().size(); i++) {
+                    branchs.add(branchBean.getList().get(i));
+                    brancharray.add(branchBean.getList().get(i).getName());
                 }
                 // Assumes the branch list is non-empty; zero branches throws
                 // IndexOutOfBoundsException here. The first branch becomes the default selection.
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements Observer {
                 type = 1;
                 // Parent id "0" asks for top-level departments of the branch; the reply is handled
                 // under type 1.
-                presenter.queryDepartment(list.getList().get(0).getId() + "", "0");
+                presenter.queryDepartment(branchBean.getList().get(0).getId() + "", "0");
             }
         } else if (entity.getEventType() == BranchAddressPresenter.By_HospSect_query_success) {
             // type 1 means the reply holds top-level departments; any other value means

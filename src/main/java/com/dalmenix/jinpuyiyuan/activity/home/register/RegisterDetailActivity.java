@@ -261,28 +261,28 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
                     times.clear();
 
                 DoctorRegInfoBean doctorRegInfoBean = (DoctorRegInfoBean) resultEntity.getData();
-                List<DoctorRegInfoBean.Doctor> doctor = doctorRegInfoBean.getDoctor();
-                list.addAll(doctor);
+                List<DoctorRegInfoBean.Doctor> doctors = doctorRegInfoBean.getDoctor();
+                list.addAll(doctors);
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < doctor.size(); i++) {
-                    DoctorRegInfoBean.Doctor doctor1 = doctor.get(i);
+                for (int i = 0; i < doctors.size(); i++) {
+                    DoctorRegInfoBean.Doctor doctor = doctors.get(i);
                     StringBuilder time = new StringBuilder();
                     // Only the first reg_list entry of each doctor is read. Its time flags are
                     // joined with commas, for example "1,2" for morning and afternoon.
-                    for (int j = 0; j < doctor1.getReg_list().get(0).getReg_time_list().size(); j++) {
+                    for (int j = 0; j < doctor.getReg_list().get(0).getReg_time_list().size(); j++) {
 
-                        if (j == doctor1.getReg_list().get(0).getReg_time_list().size() - 1) {
-                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor1.getReg_list().get(0).getReg_time_list().get(j);
+                        if (j == doctor.getReg_list().get(0).getReg_time_list().size() - 1) {
+                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor.getReg_list().get(0).getReg_time_list().get(j);
                             time.append(itemRegTime.getTime_flag());
                         } else {
-                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor1.getReg_list().get(0).getReg_time_list().get(j);
+                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor.getReg_list().get(0).getReg_time_list().get(j);
                             time.append(itemRegTime.getTime_flag()).append(",");
                         }
                     }
                     times.add(time.toString());
                     // Ids are joined with a trailing comma, for example "12,15,", and the whole
                     // string goes to a single avatar request.
-                    sb.append(doctor1.getDoctor_id()).append(",");
+                    sb.append(doctor.getDoctor_id()).append(",");
                 }
                 presenter.getDoctorImg(sb.toString());
 
