@@ -94,7 +94,7 @@ public class BranchSelectActivity extends BaseActivity implements Observer {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The result reuses the launching intent, so extras the caller put in are returned
                 // along with the chosen branch.
-                intent.putExtra("hospitalName", list.get(position).getName().toString());
+                intent.putExtra("hospitalName", list.get(position).getName());
                 intent.putExtra("hosid", list.get(position).getId()+"");
                 // 121 is the result code the caller must check for.
                 setResult(121, intent);

@@ -104,7 +104,7 @@ public class OrderDetailActivity extends BaseActivity implements Observer{
 
             DecimalFormat df = new DecimalFormat("#0.00");
             // pay_money is in cents; 1234 is shown as 12.34.
-            payManeyTv.setText(df.format(Double.parseDouble(data.getPay_money()) / 100) + "");
+            payManeyTv.setText(df.format(Double.parseDouble(data.getPay_money()) / 100));
             // Only types 1 and 2 set the label; other values leave the previous text.
             if (data.getPay_type().trim().equals("1")) {
                 payTypeTv.setText("微信支付");

@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity implements Observer {
                     }
                 });
                 startActivity(new Intent(this, MainActivity.class));
-                Log.d("role", "" + String.valueOf(personBean.getRoles().get(0)));
+                Log.d("role", "" + personBean.getRoles().get(0));
                 finish();
             } else if (resultEntity.getEventType() ==
                     BranchAddressPresenter.By_UserAccount_loginByMobile_fail) {

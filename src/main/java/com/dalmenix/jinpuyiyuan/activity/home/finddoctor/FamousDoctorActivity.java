@@ -89,7 +89,7 @@ public class FamousDoctorActivity extends BaseActivity implements Observer, View
 
     @Override
     public void update(Observable observable, Object arg) {
-        ResultEntity resultEntity = (ResultEntity) handlerError(arg);
+        ResultEntity resultEntity = handlerError(arg);
         if (resultEntity != null) {
             // The refresh spinner stops on any non-null result, success or failure, before the
             // event is checked.

@@ -307,7 +307,7 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
             } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_HospDoct_regInfo_faile)) {
                 MAlert.alert(resultEntity.getMsg());
             } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Order_orderReg_success)) {
-                preRegistrationBean preRegistrationBean = (com.dalmenix.jinpuyiyuan.bean.preRegistrationBean) resultEntity.getData();
+                preRegistrationBean preRegistrationBean = (preRegistrationBean) resultEntity.getData();
                 Intent pay = new Intent(RegisterDetailActivity.this, PayActivity.class);
                 pay.putExtra("order_id", preRegistrationBean.getHospOrderId());
                 pay.putExtra("remark", preRegistrationBean.getHospRemark());
