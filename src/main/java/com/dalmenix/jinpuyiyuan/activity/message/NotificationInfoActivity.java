@@ -65,9 +65,7 @@ public class NotificationInfoActivity extends BaseActivity implements Observer {
         }
         String uid = (String) SPUtils.get(this, null, "uid", "");
 
-        // This is read again, and may be null, when the page was opened with inline content only.
-        String articleId1 = getIntent().getStringExtra("articleId");
-        presenter.actionStatistic(uid, articleId1, 2);
+        presenter.actionStatistic(uid, articleId, 2);
 
     }
 

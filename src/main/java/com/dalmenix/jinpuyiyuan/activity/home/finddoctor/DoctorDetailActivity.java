@@ -91,8 +91,7 @@ public class DoctorDetailActivity extends BaseActivity implements Observer {
         Intent intent = getIntent();
         leftTv.setVisibility(View.GONE);
         rightImg.setVisibility(View.GONE);
-        String doctorN = intent.getStringExtra("doctorName");
-        tvTitle.setText(doctorN);
+        tvTitle.setText(intent.getStringExtra("doctorName"));
 
         // Despite the key name, this extra is read as an int, defaulting to 0 when absent.
         isFromChat = intent.getIntExtra("docId", 0);

@@ -527,7 +527,6 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
                         typeArray.add(((List<BranchDepartmentBeanNew>) result.getData()).get(0).getSect_list().get(i).getDept_name());
                         consultations.add(((List<BranchDepartmentBeanNew>) result.getData()).get(0).getSect_list().get(i));
                     }
-                    typeArray.size();
                     // The title adapter is created once and afterwards given the new data. The
                     // department adapter is instead replaced on every result.
                     if (typeAdapter != null) {

@@ -183,8 +183,7 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
         String year = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
         String month = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.CHINA);
-        int simple = Integer.valueOf(sdf.format(new Date()));
-        int monthDay = simple;
+        int monthDay = Integer.valueOf(sdf.format(new Date()));
         // Moving to the month's last day only serves to read the month length. For example,
         // February in a leap year gives 29.
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -209,7 +208,7 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
         // Continues into next month for days 1 up to today minus one, so the strip always has as
         // many entries as the current month has days. For example, on the 28th of a 30-day month
         // it holds the 28th, 29th and 30th, then the 1st to the 27th of the next month.
-        for (int i = 1; i < simple; i++) {
+        for (int i = 1; i < monthDay; i++) {
             c.set(Calendar.DAY_OF_MONTH, i);
             DateBean dateBean = new DateBean();
             dateBean.setYear(String.valueOf(c.get(Calendar.YEAR)));
