@@ -81,8 +81,8 @@ public class OrderDetailActivity extends BaseActivity implements Observer{
             SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             // create_time is in seconds; multiplying by 1000 gives the milliseconds Date expects,
             // e.g. 1500000000 becomes 1500000000000.
-            long lcc = Long.valueOf(data.getCreate_time());
-            orderTimeTv.setText(sdr.format(new Date(lcc*1000)));
+            long createTime = Long.valueOf(data.getCreate_time());
+            orderTimeTv.setText(sdr.format(new Date(createTime*1000)));
             orderDetailName.setText(data.getDetail());
             String pay_status = data.getPay_status();
             // Pay status 1 lets the user apply for a refund, 3 shows a refund in progress, and any
@@ -104,7 +104,7 @@ public class OrderDetailActivity extends BaseActivity implements Observer{
 
             DecimalFormat df = new DecimalFormat("#0.00");
             // pay_money is in cents; 1234 is shown as 12.34.
-            payManeyTv.setText(df.format(Double.parseDouble(data.getPay_money()) / 100) + "");
+            payManeyTv.setText(df.format(Double.parseDouble(data.getPay_money()) / 100));
             // Only types 1 and 2 set the label; other values leave the previous text.
             if (data.getPay_type().trim().equals("1")) {
                 payTypeTv.setText("微信支付");

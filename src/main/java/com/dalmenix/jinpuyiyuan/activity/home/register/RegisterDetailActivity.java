@@ -183,8 +183,7 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
         String year = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
         String month = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.CHINA);
-        int simple = Integer.valueOf(sdf.format(new Date()));
-        int monthDay = simple;
+        int monthDay = Integer.valueOf(sdf.format(new Date()));
         // Moving to the month's last day only serves to read the month length. For example,
         // February in a leap year gives 29.
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -209,7 +208,7 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
         // Continues into next month for days 1 up to today minus one, so the strip always has as
         // many entries as the current month has days. For example, on the 28th of a 30-day month
         // it holds the 28th, 29th and 30th, then the 1st to the 27th of the next month.
-        for (int i = 1; i < simple; i++) {
+        for (int i = 1; i < monthDay; i++) {
             c.set(Calendar.DAY_OF_MONTH, i);
             DateBean dateBean = new DateBean();
             dateBean.setYear(String.valueOf(c.get(Calendar.YEAR)));
@@ -261,28 +260,28 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
                     times.clear();
 
                 DoctorRegInfoBean doctorRegInfoBean = (DoctorRegInfoBean) resultEntity.getData();
-                List<DoctorRegInfoBean.Doctor> doctor = doctorRegInfoBean.getDoctor();
-                list.addAll(doctor);
+                List<DoctorRegInfoBean.Doctor> doctors = doctorRegInfoBean.getDoctor();
+                list.addAll(doctors);
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < doctor.size(); i++) {
-                    DoctorRegInfoBean.Doctor doctor1 = doctor.get(i);
+                for (int i = 0; i < doctors.size(); i++) {
+                    DoctorRegInfoBean.Doctor doctor = doctors.get(i);
                     StringBuilder time = new StringBuilder();
                     // Only the first reg_list entry of each doctor is read. Its time flags are
                     // joined with commas, for example "1,2" for morning and afternoon.
-                    for (int j = 0; j < doctor1.getReg_list().get(0).getReg_time_list().size(); j++) {
+                    for (int j = 0; j < doctor.getReg_list().get(0).getReg_time_list().size(); j++) {
 
-                        if (j == doctor1.getReg_list().get(0).getReg_time_list().size() - 1) {
-                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor1.getReg_list().get(0).getReg_time_list().get(j);
+                        if (j == doctor.getReg_list().get(0).getReg_time_list().size() - 1) {
+                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor.getReg_list().get(0).getReg_time_list().get(j);
                             time.append(itemRegTime.getTime_flag());
                         } else {
-                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor1.getReg_list().get(0).getReg_time_list().get(j);
+                            DoctorRegInfoBean.Doctor.RegTime.ItemRegTime itemRegTime = doctor.getReg_list().get(0).getReg_time_list().get(j);
                             time.append(itemRegTime.getTime_flag()).append(",");
                         }
                     }
                     times.add(time.toString());
                     // Ids are joined with a trailing comma, for example "12,15,", and the whole
                     // string goes to a single avatar request.
-                    sb.append(doctor1.getDoctor_id()).append(",");
+                    sb.append(doctor.getDoctor_id()).append(",");
                 }
                 presenter.getDoctorImg(sb.toString());
 
@@ -307,7 +306,7 @@ public class RegisterDetailActivity extends BaseActivity implements AdapterView.
             } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_HospDoct_regInfo_faile)) {
                 MAlert.alert(resultEntity.getMsg());
             } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Order_orderReg_success)) {
-                preRegistrationBean preRegistrationBean = (com.dalmenix.jinpuyiyuan.bean.preRegistrationBean) resultEntity.getData();
+                preRegistrationBean preRegistrationBean = (preRegistrationBean) resultEntity.getData();
                 Intent pay = new Intent(RegisterDetailActivity.this, PayActivity.class);
                 pay.putExtra("order_id", preRegistrationBean.getHospOrderId());
                 pay.putExtra("remark", preRegistrationBean.getHospRemark());
