@@ -26,7 +26,7 @@ public class FilterUtil {
      * 登录成功后保存用户数据
      */
     public static void putSharePre(Context context,PersonBean bean) {
-        SPUtils.put(context, null, "uid", ("" + bean.getUid()).toString());
+        SPUtils.put(context, null, "uid", "" + bean.getUid());
         SPUtils.put(context, null, "online_status", bean.getOnline_status());
         SPUtils.put(context, null, "mobile", bean.getMobile());
         SPUtils.put(context, null, "is_logined", true);

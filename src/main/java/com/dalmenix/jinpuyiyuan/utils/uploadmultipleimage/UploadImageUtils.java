@@ -68,7 +68,7 @@ public class UploadImageUtils {
     private static void deliver(String response, UploadResult uploadResult) {
         Gson gson = new Gson();
         try {
-            UploadImageBean result = (UploadImageBean) gson.fromJson(response, UploadImageBean.class);
+            UploadImageBean result = gson.fromJson(response, UploadImageBean.class);
             if (result != null) {
                 if (result.getCode() != 0) {
                     uploadResult.uploadFail(new VolleyError(result.getData().toString()));

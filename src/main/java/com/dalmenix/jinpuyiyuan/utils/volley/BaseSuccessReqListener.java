@@ -11,12 +11,12 @@ public class BaseSuccessReqListener<T> extends XRequestListener<T> {
 	}
 
 	@Override
-	public void onResponse(T resultEntity) {
-		Log.v("resp", resultEntity.getClass().getName());
+	public void onResponse(T response) {
+		Log.v("resp", response.getClass().getName());
 
 		if (listener != null) {
 			ResultEntity entity = new ResultEntity(SUCCESS, "请求成功",
-					(Object) resultEntity);
+					response);
 			listener.success(entity);
 		}
 
