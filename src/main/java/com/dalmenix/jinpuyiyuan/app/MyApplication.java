@@ -212,16 +212,16 @@ public class MyApplication extends Application {
         mPushAgent.setNotificationClickHandler(clickHandler);
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String s) {
-                Logger.logE("CYTAG","deviceToken --->>> " + s);
+            public void onSuccess(String deviceToken) {
+                Logger.logE("CYTAG","deviceToken --->>> " + deviceToken);
                 // Stores the device token in shared preferences for later use; a registration
                 // failure is only printed.
-                SPUtils.put(instatnce,null,"device_token",s);
+                SPUtils.put(instatnce,null,"device_token",deviceToken);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                System.out.println(">>>deviceToken--onFailure"+s+"s1"+s1);
+            public void onFailure(String errorCode, String errorMessage) {
+                System.out.println(">>>deviceToken--onFailure"+errorCode+"s1"+errorMessage);
             }
         });
     }
