@@ -1,8 +1,8 @@
 package com.dalmenix.jinpuyiyuan.interfaces;
 
 /**
- * Callback for cart changes; quantity arrives as text, and isDelete flags a removal.
+ * Callback for cart changes; the item id arrives as text, and added flags an addition.
  */
 public interface IGoodsCardRA {
-    public void onGoodsChange(String goodsId,String quantity2,boolean isDelete);
+    public void onGoodsChange(String deptId,String itemId,boolean added);
 }

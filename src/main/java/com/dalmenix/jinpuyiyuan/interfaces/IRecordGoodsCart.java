@@ -1,8 +1,8 @@
 package com.dalmenix.jinpuyiyuan.interfaces;
 
 /**
- * Cart change callback; unlike IGoodsCardRA, quantity here is an int.
+ * Cart change callback; unlike IGoodsCardRA, the item here is an int position.
  */
 public interface IRecordGoodsCart {
-    public void onChange(String goodsId,int quantity,boolean times);
+    public void onChange(String deptId,int position,boolean added);
 }
