@@ -119,8 +119,8 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
         if (role_id == 8) {
           mIMKit = YWAPI.getIMKitInstance((String) SPUtils
               .get(context.getApplicationContext(), null, "alibaichuan_id", ""), "24734772");
-          Intent h = mIMKit.getChattingActivityIntent(BCid, "24734772");
-          context.startActivity(h);
+          Intent intent = mIMKit.getChattingActivityIntent(BCid, "24734772");
+          context.startActivity(intent);
           ((Activity) context).overridePendingTransition(R.anim.activity_slide_show,
               R.anim.activity_slide_hidden);
         } else {
@@ -134,8 +134,8 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
               mIMKit = YWAPI.getIMKitInstance((String) SPUtils
                   .get(context.getApplicationContext(), null, "alibaichuan_id", ""), "24734772");
 
-              Intent h = mIMKit.getChattingActivityIntent(BCid, "24734772");
-              context.startActivity(h);
+              Intent intent = mIMKit.getChattingActivityIntent(BCid, "24734772");
+              context.startActivity(intent);
               ((Activity) context).overridePendingTransition(R.anim.activity_slide_show,
                   R.anim.activity_slide_hidden);
             }

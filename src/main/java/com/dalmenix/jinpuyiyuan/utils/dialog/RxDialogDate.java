@@ -64,7 +64,7 @@ public class RxDialogDate extends RxDialog {
         }
         final DateAdapter mDateAdapter = new DateAdapter(context, list, dateList);
         dateList.setAdapter(mDateAdapter);
-        setListDialogHeigh();
+        setListDialogWidth();
         dateList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -89,7 +89,7 @@ public class RxDialogDate extends RxDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public void setListDialogHeigh() {
+    public void setListDialogWidth() {
         Display d = this.getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = this.getWindow().getAttributes();
         // Only the width is changed, to 60% of the screen, e.g. 1080 px gives 648. The height

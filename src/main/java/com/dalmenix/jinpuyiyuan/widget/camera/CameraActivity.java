@@ -11,13 +11,13 @@ public class CameraActivity extends BaseActivity {
     private CameraSurfaceView mCameraSurfaceView;
     private Button take_pic;
     private CameraTopRectView rectOnCamera;
-    public static CameraActivity activitys;
+    public static CameraActivity instance;
 
     /**
      * Returns the most recently created instance, or null before any onCreate has run.
      */
     public static CameraActivity getInstance(){
-        return activitys;
+        return instance;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class CameraActivity extends BaseActivity {
     private void onInit() {
         // Set before the views are looked up, so getInstance returns this activity once onCreate
         // has run.
-        activitys = this;
+        instance = this;
         take_pic = (Button) findViewById(R.id.take_pic);
         mCameraSurfaceView = (CameraSurfaceView) findViewById(R.id.cameraSurfaceView);
     }
