@@ -199,14 +199,14 @@ public class BranchAddressResponsitory extends BaseNetRepository implements ISel
     }
 
     @Override
-    public void queryBranch(String log, String lat) {
+    public void queryBranch(String lng, String lat) {
         Type type = new TypeToken<com.dalmenix.jinpuyiyuan.bean.BranchBean>() {
         }.getType();
         String api = this.api;
         Map<String, Object> params = new HashMap<>();
         // Longitude goes under the key "long" and latitude under "lati". Swapping the two
         // arguments is not detected here; the server just receives the wrong coordinates.
-        params.put("long", log);
+        params.put("long", lng);
         params.put("lati", lat);
         new ByJsonRequest.Builder<com.dalmenix.jinpuyiyuan.bean.BranchBean>().setTypeVerParamsAndReturnClass(branch, api, params, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))
@@ -584,14 +584,14 @@ public class BranchAddressResponsitory extends BaseNetRepository implements ISel
     }
 
     @Override
-    public void postLike(String id, String uid, int likeNum ) {
+    public void postLike(String id, String uid, int cancel ) {
         Type type = new TypeToken<String>() {
         }.getType();
         String api = this.api1;
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("uid", uid);
-        params.put("cancel", likeNum);
+        params.put("cancel", cancel);
         new ByJsonRequest.Builder<String>().setTypeVerParamsAndReturnClass(postLike, api, params, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))
                 .errorListener(new BaseErrorListener(getListener()))
@@ -646,7 +646,7 @@ public class BranchAddressResponsitory extends BaseNetRepository implements ISel
     }
 
     @Override
-    public void addPrivateMessage(String dtreeType, String content, String errorCodeListener, String from_uid, String to_uid) {
+    public void addPrivateMessage(String dtreeType, String content, String timestamp, String from_uid, String to_uid) {
         Type type = new TypeToken<String>() {
         }.getType();
         String api = this.api;
@@ -1057,17 +1057,17 @@ public class BranchAddressResponsitory extends BaseNetRepository implements ISel
     }
 
     @Override
-    public void physicalOrder(String uid, String pkgId, String menuId, String chinese, String fee, String data) {
+    public void physicalOrder(String uid, String isMenu, String menuId, String itemData, String fee, String checkDate) {
         Type type = new TypeToken<AppointPhysicalBean>() {
         }.getType();
         String api = this.api;
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("isMenu", pkgId);
+        params.put("isMenu", isMenu);
         params.put("menuId", menuId);
-        params.put("itemData", chinese);
+        params.put("itemData", itemData);
         params.put("fee", fee);
-        params.put("checkDate", data);
+        params.put("checkDate", checkDate);
         new ByJsonRequest.Builder<AppointPhysicalBean>().setTypeVerParamsAndReturnClass(physicalAppoint, api, params, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))
                 .errorListener(new BaseErrorListener(getListener()))
