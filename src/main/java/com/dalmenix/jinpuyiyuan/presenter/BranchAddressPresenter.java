@@ -297,11 +297,11 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     public static final String By_GetUpdateInfo_fail = BranchAddressPresenter.class.getName() + "By_GetUpdateInfo_fail";
 
     /**
-     * Looks up branches for a city, optionally narrowed by hospital name. The outcome is reported
+     * Looks up branches near the given longitude and latitude. The outcome is reported
      * as queryAddress_success or queryAddress_fail.
      */
     @Override
-    public void queryBranch( String cityCode,String hospName) {
+    public void queryBranch( String lng,String lat) {
         // A fresh repository and listener are created per call, so concurrent calls do not share
         // state. Each call produces exactly one success or failure notification, provided the
         // repository invokes one of them.
@@ -334,7 +334,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
 
         // The request starts only after the listener is wired. Results arrive through the
         // listener, never as a return value.
-        responsitory.queryBranch(cityCode,hospName);
+        responsitory.queryBranch(lng,lat);
     }
 
     /**
@@ -342,7 +342,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * types.
      */
     @Override
-    public void queryDepartment(String h_id,String dep_id) {
+    public void queryDepartment(String h_id,String parent_id) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -362,7 +362,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryDepartment(h_id,dep_id);
+        responsitory.queryDepartment(h_id,parent_id);
     }
 
     @Override
@@ -381,12 +381,12 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     /**
-     * Requests a verification code for the mobile number. The w, h and b values are passed through
-     * unchanged to the repository. The result is reported under the By_SecurityCode_create event
-     * types.
+     * Requests a verification code for the mobile number. The code length, creation way and expiry
+     * time are passed through unchanged to the repository. The result is reported under the
+     * By_SecurityCode_create event types.
      */
     @Override
-    public void getVerifyCode(String mobile, int type, int w, int h, int b) {
+    public void getVerifyCode(String mobile, int type, int code_length, int code_create_way, int expire_time) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -406,15 +406,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getVerifyCode(mobile,type,w,h,b);
+        responsitory.getVerifyCode(mobile,type,code_length,code_create_way,expire_time);
     }
 
     /**
-     * Sends a code message to the mobile number with the given title and content. The result is
+     * Sends a code message to the mobile number with the given code and send types. The result is
      * reported under the By_SecurityCode_send event types.
      */
     @Override
-    public void sendVerifyCode(String mobile, String title, String content) {
+    public void sendVerifyCode(String mobile, String code_type, String send_type) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -434,7 +434,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.sendVerifyCode(mobile,title,content);
+        responsitory.sendVerifyCode(mobile,code_type,send_type);
     }
 
     /**
@@ -442,7 +442,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_SecurityCode_verify event types.
      */
     @Override
-    public void verifyCode(String mobile, String verify, String content) {
+    public void verifyCode(String mobile, String code, String code_type) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -462,7 +462,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.verifyCode(mobile,verify,content);
+        responsitory.verifyCode(mobile,code,code_type);
     }
 
     /**
@@ -564,11 +564,11 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     /**
-     * Registers an account with username, password, code and mobile. The result is reported under
+     * Registers an account with username, mobile, code and password. The result is reported under
      * the By_UserAccount_register event types.
      */
     @Override
-    public void register(String username, String password, String code, String mobile) {
+    public void register(String username, String mobile, String code, String password) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -588,7 +588,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.register(username,password,code,mobile);
+        responsitory.register(username,mobile,code,password);
     }
 
 
@@ -598,7 +598,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_UserAccount_loginByMobile event types.
      */
     @Override
-    public void login(String credential, String password, String client_type, String user_type, String credential_type, String udid, String app_id ,String token) {
+    public void login(String nickname, String head, String wx_open_id, String wx_union_id, String mobile, String code, String password ,String role) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -618,7 +618,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.login(credential,password,client_type,user_type,credential_type,udid,app_id,token);
+        responsitory.login(nickname,head,wx_open_id,wx_union_id,mobile,code,password,role);
     }
 
     /**
@@ -654,7 +654,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * the By_UserAccount_updatePwdByMobile event types.
      */
     @Override
-    public void forgetPassword(String username, String newpassword, String code) {
+    public void forgetPassword(String mobile, String code, String new_password) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -674,7 +674,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.forgetPassword(username,newpassword,code);
+        responsitory.forgetPassword(mobile,code,new_password);
     }
 
     /**
@@ -682,7 +682,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_UserAccount_updatePwdByOldPwd events as updatePass.
      */
     @Override
-    public void resetPassword(String username, String password, String new_pass) {
+    public void resetPassword(String uid, String password, String new_pass) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -702,7 +702,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.resetPassword(username,password,new_pass);
+        responsitory.resetPassword(uid,password,new_pass);
     }
 
     @Override
@@ -711,11 +711,11 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     /**
-     * Pages through messages for an object. pageNO and row are forwarded unchanged, so paging
+     * Pages through messages for a user. pageNO and row are forwarded unchanged, so paging
      * rules are whatever the repository and server apply.
      */
     @Override
-    public void queryMessage(String object_id, String uuid, int pageNO, int row) {
+    public void queryMessage(String uid, String msg_type, int pageNO, int row) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -735,14 +735,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryMessage(object_id,uuid,pageNO,row);
+        responsitory.queryMessage(uid,msg_type,pageNO,row);
     }
     /**
      * Adds a private message. The result is reported under the By_Message_queryCallDetail event
      * types, not a message-add type, so observers waiting on this call must listen for those.
      */
     @Override
-    public void addPrivateMessage(String text, String caller_id, String uuid, String access_token, String ios_access_token) {
+    public void addPrivateMessage(String dtreeType, String content, String timestamp, String from_uid, String to_uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -762,15 +762,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.addPrivateMessage(text,caller_id,uuid,access_token,ios_access_token);
+        responsitory.addPrivateMessage(dtreeType,content,timestamp,from_uid,to_uid);
     }
 
     /**
-     * Queries articles by tag, category ids or article ids, with paging. The result is reported
+     * Queries articles by category, tags and post status, with paging. The result is reported
      * under the By_Post_queryByCateOrTag event types.
      */
     @Override
-    public void queryArticle(String tag, String cids, String ids, int pageNo, int row) {
+    public void queryArticle(String category, String tags, String post_status, int pageNo, int row) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -790,15 +790,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryArticle(tag,cids,ids,pageNo,row);
+        responsitory.queryArticle(category,tags,post_status,pageNo,row);
     }
 
     /**
-     * Likes a post. The v value is forwarded unchanged. The result is reported under the
+     * Likes a post. The cancel value is forwarded unchanged. The result is reported under the
      * By_Post_like event types.
      */
     @Override
-    public void postLike(String uuid, String id, int v) {
+    public void postLike(String id, String uid, int cancel) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -818,14 +818,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.postLike(uuid,id,v);
+        responsitory.postLike(id,uid,cancel);
     }
 
     /**
      * Fetches one article. The result is reported under the By_Post_info event types.
      */
     @Override
-    public void articleDetail(String uuid, String id) {
+    public void articleDetail(String id, String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -845,7 +845,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.articleDetail(uuid,id);
+        responsitory.articleDetail(id,uid);
     }
 
     /**
@@ -853,7 +853,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * under the By_Suggest_add event types.
      */
     @Override
-    public void suggestContent(String cont, String title, String id, String cts, String phone, String fix, String email) {
+    public void suggestContent(String uid, String name, String suggest_content, String tel, String email, String img_ids, String extra) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -873,7 +873,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.suggestContent(cont,title,id,cts,phone,fix,email);
+        responsitory.suggestContent(uid,name,suggest_content,tel,email,img_ids,extra);
     }
 
     /**
@@ -881,7 +881,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_UserIdCard_info event types.
      */
     @Override
-    public void getPersonInfo(String uuid) {
+    public void getPersonInfo(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -901,7 +901,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getPersonInfo(uuid);
+        responsitory.getPersonInfo(uid);
     }
 
     /**
@@ -909,7 +909,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_UserIdCard_update event types.
      */
     @Override
-    public void updatePersonInfo(String patient_id, String uuid, String id_card) {
+    public void updatePersonInfo(String uid, String cardNo, String realName) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -929,15 +929,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.updatePersonInfo(patient_id,uuid,id_card);
+        responsitory.updatePersonInfo(uid,cardNo,realName);
     }
 
     /**
-     * Sends the user's location. Geohash, longitude and latitude are strings forwarded as given,
+     * Sends the user's location. lat, lng and coordinateType are strings forwarded as given,
      * with no consistency check between them here.
      */
     @Override
-    public void updateLocation(String geohash, String longitude, String latitude, String uuid) {
+    public void updateLocation(String uid, String lat, String lng, String coordinateType) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -957,15 +957,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.updateLocation(geohash,longitude,latitude,uuid);
+        responsitory.updateLocation(uid,lat,lng,coordinateType);
     }
 
     /**
-     * Updates profile fields. txuserid and member_expire are ints forwarded as given. The result
+     * Updates profile fields. sex and onlineStatus are ints forwarded as given. The result
      * is reported under the By_UserProfile_update event types.
      */
     @Override
-    public void updateUserProfile(String cellphone, String point, String phone, int txuserid, String role, String uuid, int member_expire) {
+    public void updateUserProfile(String uid, String nickname, String sign, int sex, String realname, String idnumber, int onlineStatus) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -985,7 +985,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.updateUserProfile(cellphone,point,phone,txuserid,role,uuid,member_expire);
+        responsitory.updateUserProfile(uid,nickname,sign,sex,realname,idnumber,onlineStatus);
     }
 
     /**
@@ -993,7 +993,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * observers must use that constant.
      */
     @Override
-    public void doctorRegInfo(String cellphone,String doctorId, String realname, String hospital, String dept) {
+    public void doctorRegInfo(String dept_id,String doctor_id, String start, String end, String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1013,16 +1013,16 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.doctorRegInfo(cellphone,doctorId,realname,hospital,dept);
+        responsitory.doctorRegInfo(dept_id,doctor_id,start,end,uid);
     }
 
     /**
-     * Places a registration order. Amount and dates are strings forwarded unchanged, so any
+     * Places a registration order. Fees and the date are strings forwarded unchanged, so any
      * formatting is up to the caller. The result is reported under the By_Order_orderReg event
      * types.
      */
     @Override
-    public void preRegistration(String cellPhone, String appCode, String sourceType, String branchId, String departmentId, String doctorId, String amount, String registerDate, String registrationDateTime) {
+    public void preRegistration(String uid, String reg_id, String reg_level, String dept_id, String doctor_id, String reg_date, String time_flag, String reg_fee, String treat_fee) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1042,7 +1042,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.preRegistration(cellPhone,appCode,sourceType,branchId,departmentId,doctorId,amount,registerDate,registrationDateTime);
+        responsitory.preRegistration(uid,reg_id,reg_level,dept_id,doctor_id,reg_date,time_flag,reg_fee,treat_fee);
     }
 
     @Override
@@ -1055,7 +1055,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * event types.
      */
     @Override
-    public void getPayInfo(String payment_method_id,String client,String cell_phone, String uuid) {
+    public void getPayInfo(String uid,String order_id,String channel, String note) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1075,7 +1075,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getPayInfo(payment_method_id,client,cell_phone,uuid);
+        responsitory.getPayInfo(uid,order_id,channel,note);
     }
 
     /**
@@ -1083,7 +1083,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * event types, which are separate from rebackMoney's.
      */
     @Override
-    public void cancelOrderRefund(String uuid, String object_id, String object_type, String refund_reason) {
+    public void cancelOrderRefund(String uid, String order_id, String refund_remark, String refund_fee) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1103,7 +1103,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.cancelOrderRefund(uuid,object_id,object_type,refund_reason);
+        responsitory.cancelOrderRefund(uid,order_id,refund_remark,refund_fee);
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * types, not By_Order_refund.
      */
     @Override
-    public void rebackMoney(String uuid, String order_id) {
+    public void rebackMoney(String uid, String order_id) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1131,14 +1131,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.rebackMoney(uuid,order_id);
+        responsitory.rebackMoney(uid,order_id);
     }
     /**
-     * Submits identity verification with address and the job and marriage codes. The result is
+     * Submits identity verification with birthday, mobile, code and card images. The result is
      * reported under the By_UserIdCard_verify event types.
      */
     @Override
-    public void verifyUserIdCard(String uuid, String id_card, String name,String province,String city,String district, String address, int job, int marriage) {
+    public void verifyUserIdCard(String uid, String card_no, String birthday,String real_name,String sex,String mobile, String verify_code, int front_img, int back_img) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1158,10 +1158,10 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.verifyUserIdCard(uuid,id_card,name,province,city,district,address,job,marriage);
+        responsitory.verifyUserIdCard(uid,card_no,birthday,real_name,sex,mobile,verify_code,front_img,back_img);
     }
 
-    public void updateUserIdCard(String uuid, String id_card, String name,String province,String city,String district, String address, int job, int marriage) {
+    public void updateUserIdCard(String uid, String card_no, String birthday,String real_name,String sex,String mobile, String verify_code, int front_img, int back_img) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1181,14 +1181,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.updateUserIdCard(uuid,id_card,name,province,city,district,address,job,marriage);
+        responsitory.updateUserIdCard(uid,card_no,birthday,real_name,sex,mobile,verify_code,front_img,back_img);
     }
     /**
-     * Lists orders filtered by status, payment status and date range. The result is reported under
+     * Lists a page of orders filtered by order type and payment status. The result is reported under
      * the By_Order_orderList event types.
      */
     @Override
-    public void getOrderList(String uuid,String status,String payment_status, String start_date, String end_date) {
+    public void getOrderList(String uid,String order_type,String payment_status, String page, String size) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1208,14 +1208,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getOrderList(uuid,status,payment_status,start_date,end_date);
+        responsitory.getOrderList(uid,order_type,payment_status,page,size);
     }
 
     /**
      * Fetches one order. The result is reported under the By_Order_orderDetail event types.
      */
     @Override
-    public void getOrderDetail(String uuid, String order_id) {
+    public void getOrderDetail(String uid, String order_id) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1235,14 +1235,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getOrderDetail(uuid,order_id);
+        responsitory.getOrderDetail(uid,order_id);
     }
     /**
-     * Searches doctors. pageNo and row are strings here, unlike the int paging used by other
+     * Searches doctors. The page index and size are strings here, unlike the int paging used by other
      * methods.
      */
     @Override
-    public void queryDoctor(String h_id, String sect_id, String name, String lvl, String pageNo, String row) {
+    public void queryDoctor(String h_id, String cid, String dept_id, String page_index, String page_size, String kword) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1262,7 +1262,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryDoctor(h_id,sect_id,name,lvl,pageNo,row);
+        responsitory.queryDoctor(h_id,cid,dept_id,page_index,page_size,kword);
     }
     /**
      * Takes no arguments. The result is reported under the By_HospFamousDoct_query event types.
@@ -1321,7 +1321,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * Fetches a doctor's detail. The result is reported under the By_HospDoct_detail event types.
      */
     @Override
-    public void queryDoctorDetail(String d_id, String h_id) {
+    public void queryDoctorDetail(String uid, String doctor_id) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1341,14 +1341,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryDoctorDetail(d_id,h_id);
+        responsitory.queryDoctorDetail(uid,doctor_id);
     }
     /**
-     * Fetches famous-doctor detail for a department. The result is reported under the
+     * Fetches famous-doctor detail. The result is reported under the
      * By_HospFamousDoct_detail event types.
      */
     @Override
-    public void queryFamousDoctorDetail(String d_id, String h_id, String dept_id) {
+    public void queryFamousDoctorDetail(String id, String uid, String doctor_id) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1368,15 +1368,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryFamousDoctorDetail(d_id,h_id,dept_id);
+        responsitory.queryFamousDoctorDetail(id,uid,doctor_id);
     }
 
     /**
-     * Fetches banners for a city code. The result is reported under the By_Banners_query event
+     * Fetches banners for a position. The result is reported under the By_Banners_query event
      * types.
      */
     @Override
-    public void queryBanner(String cityCode) {
+    public void queryBanner(String position) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1396,7 +1396,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryBanner(cityCode);
+        responsitory.queryBanner(position);
     }
 
     /**
@@ -1481,10 +1481,10 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     /**
-     * Adds a remark with two tags. The result is reported under the By_UserTags_add event types.
+     * Adds a remark tag. The result is reported under the By_UserTags_add event types.
      */
     @Override
-    public void addRemark(String user_id, String uuid_tag1, String uuid_tag2) {
+    public void addRemark(String uid, String tagName, String who_tag_uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1504,7 +1504,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.addRemark(user_id,uuid_tag1,uuid_tag2);
+        responsitory.addRemark(uid,tagName,who_tag_uid);
     }
 
 
@@ -1512,7 +1512,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * Edits a remark. The result is reported under the By_UserTags_edit event types.
      */
     @Override
-    public void updateRemark(String user_id, String uuid_tag1, String uuid_tag2) {
+    public void updateRemark(String id, String uid, String tagName) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1532,7 +1532,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.updateRemark(user_id,uuid_tag1,uuid_tag2);
+        responsitory.updateRemark(id,uid,tagName);
     }
 
 
@@ -1568,7 +1568,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * Queries remarks. The result is reported under the By_UserTags_query event types.
      */
     @Override
-    public void queryRemark(int uuid_id) {
+    public void queryRemark(int uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1588,7 +1588,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryRemark(uuid_id);
+        responsitory.queryRemark(uid);
     }
 
     /**
@@ -1624,7 +1624,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_Weixin_loginApp event types.
      */
     @Override
-    public void loginByWX(String code, String udid,String app_id) {
+    public void loginByWX(String role, String device_token,String auth_code) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1644,7 +1644,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.loginByWX(code,udid,app_id);
+        responsitory.loginByWX(role,device_token,auth_code);
     }
 
 
@@ -1655,7 +1655,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_Hospitalization_advanceGold event types.
      */
     @Override
-    public void HospitalInfo(String uuid) {
+    public void HospitalInfo(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1675,7 +1675,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.HospitalInfo(uuid);
+        responsitory.HospitalInfo(uid);
     }
 
     /**
@@ -1683,7 +1683,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * types.
      */
     @Override
-    public void dailyList(String uuid) {
+    public void dailyList(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1703,7 +1703,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.dailyList(uuid);
+        responsitory.dailyList(uid);
     }
 
     /**
@@ -1711,7 +1711,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * event types.
      */
     @Override
-    public void dailyInfo(String h_id, String id) {
+    public void dailyInfo(String uid, String date) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1731,15 +1731,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.dailyInfo(h_id,id);
+        responsitory.dailyInfo(uid,date);
     }
 
     /**
-     * Lists physical-exam packages. limit and offset are forwarded unchanged. The result is
+     * Lists physical-exam packages. page and pageSize are forwarded unchanged. The result is
      * reported under the By_Hospitalization_staticMenu event types.
      */
     @Override
-    public void physicalList(String h_id, String id, int limit, int offset) {
+    public void physicalList(String uid, String packageID, int page, int pageSize) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1759,15 +1759,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.physicalList(h_id,id,limit,offset);
+        responsitory.physicalList(uid,packageID,page,pageSize);
     }
 
     /**
-     * Fetches a list for the hospital. The result is reported under the
+     * Fetches a list for the user. The result is reported under the
      * By_Hospitalization_deptList event types.
      */
     @Override
-    public void getSelfList(String h_id) {
+    public void getSelfList(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1787,7 +1787,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getSelfList(h_id);
+        responsitory.getSelfList(uid);
     }
 
     /**
@@ -1795,7 +1795,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * types.
      */
     @Override
-    public void getPhysicals(String h_hospital_branch_id, String p_id) {
+    public void getPhysicals(String uid, String deptId) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1815,15 +1815,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getPhysicals(h_hospital_branch_id,p_id);
+        responsitory.getPhysicals(uid,deptId);
     }
 
     /**
-     * Books a physical-exam package. Amount and date are strings forwarded as given. The result is
+     * Books a physical-exam package. Fee and date are strings forwarded as given. The result is
      * reported under the By_Hospitalization_appointment event types.
      */
     @Override
-    public void physicalOrder(String amount, String h_hospital_branch_id,String patient_id, String physical_package_id, String reservation_date, String uuid) {
+    public void physicalOrder(String uid, String isMenu,String menuId, String itemData, String fee, String checkDate) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1843,7 +1843,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.physicalOrder(amount,h_hospital_branch_id,patient_id,physical_package_id,reservation_date,uuid);
+        responsitory.physicalOrder(uid,isMenu,menuId,itemData,fee,checkDate);
     }
 
     /**
@@ -1851,7 +1851,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * types.
      */
     @Override
-    public void recipeRecord(String h_id, String id) {
+    public void recipeRecord(String uid, String queryType) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1871,7 +1871,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.recipeRecord(h_id,id);
+        responsitory.recipeRecord(uid,queryType);
     }
 
     /**
@@ -1879,7 +1879,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * types.
      */
     @Override
-    public void recipeRecordInfo(String h_hospital_branch_id, String p_advice_id) {
+    public void recipeRecordInfo(String uid, String hosp_sequence) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1899,7 +1899,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.recipeRecordInfo(h_hospital_branch_id,p_advice_id);
+        responsitory.recipeRecordInfo(uid,hosp_sequence);
     }
 
     /**
@@ -1907,7 +1907,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_Hospitalization_prescriptionOrder event types.
      */
     @Override
-    public void recipeOrder(String h_hospital_branch_id, String uuid) {
+    public void recipeOrder(String uid, String hosp_sequence) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1927,7 +1927,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.recipeOrder(h_hospital_branch_id,uuid);
+        responsitory.recipeOrder(uid,hosp_sequence);
     }
 
     /**
@@ -1935,7 +1935,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_Hospitalization_getCheckList event types, which are distinct from By_Get_CheckList.
      */
     @Override
-    public void getPhyAppoint(String patient_id) {
+    public void getPhyAppoint(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1955,15 +1955,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getPhyAppoint(patient_id);
+        responsitory.getPhyAppoint(uid);
     }
 
     /**
-     * Fetches a report for a reservation. The result is reported under the
+     * Fetches a check-up report. The result is reported under the
      * By_Hospitalization_getReport event types.
      */
     @Override
-    public void getReporter(String reservation_id, String uuid) {
+    public void getReporter(String uid, String checkUpId) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -1983,7 +1983,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getReporter(reservation_id,uuid);
+        responsitory.getReporter(uid,checkUpId);
     }
 
     /**
@@ -1991,7 +1991,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * event types.
      */
     @Override
-    public void getHospRecord(String uuid) {
+    public void getHospRecord(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2011,7 +2011,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getHospRecord(uuid);
+        responsitory.getHospRecord(uid);
     }
 
     /**
@@ -2019,7 +2019,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_Hospitalization_laboratoryRecord event types.
      */
     @Override
-    public void getLaborRecord(String uuid) {
+    public void getLaborRecord(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2039,7 +2039,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getLaborRecord(uuid);
+        responsitory.getLaborRecord(uid);
     }
 
     /**
@@ -2047,7 +2047,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * By_Hospitalization_laboratoryDetail event types.
      */
     @Override
-    public void getLaborInfo(String h_id, String p_id, String record_id) {
+    public void getLaborInfo(String uid, String report_type, String report_id) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2067,7 +2067,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getLaborInfo(h_id,p_id,record_id);
+        responsitory.getLaborInfo(uid,report_type,report_id);
     }
 
     /**
@@ -2075,7 +2075,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
      * event types.
      */
     @Override
-    public void getInHosRecord(String uuid) {
+    public void getInHosRecord(String uid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2095,15 +2095,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getInHosRecord(uuid);
+        responsitory.getInHosRecord(uid);
     }
 
     /**
-     * Forwards the uuid and hospital_id. The result is reported under the
+     * Forwards the uid and fee. The result is reported under the
      * By_Hospitalization_inHosPrePay event types.
      */
     @Override
-    public void getYJJPay(String uuid, String hospital_id) {
+    public void getYJJPay(String uid, String fee) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2123,15 +2123,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getYJJPay(uuid,hospital_id);
+        responsitory.getYJJPay(uid,fee);
     }
 
     /**
-     * Forwards the uuid, hospital_id and record_id. The result is reported under the
+     * Forwards the uid, patientId and inDate. The result is reported under the
      * By_Hospitalization_prepayList event types.
      */
     @Override
-    public void getYjjRecord(String uuid, String hospital_id, String record_id) {
+    public void getYjjRecord(String uid, String patientId, String inDate) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2151,14 +2151,14 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getYjjRecord(uuid,hospital_id,record_id);
+        responsitory.getYjjRecord(uid,patientId,inDate);
     }
     /**
      * Fetches a doctor image. The result is reported under the By_Lookingforadoctor_head event
      * types.
      */
     @Override
-    public void getDoctorImg(String uuid) {
+    public void getDoctorImg(String doctorid) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2178,7 +2178,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.getDoctorImg(uuid);
+        responsitory.getDoctorImg(doctorid);
     }
     /**
      * Searches articles by title, with int paging. The result is reported under the
@@ -2209,11 +2209,11 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     /**
-     * Forwards Alipay result data and its signature unchanged to the repository. The result is
+     * Forwards the Alipay trade numbers and paid amount unchanged to the repository. The result is
      * reported under the By_Lookingforadoctor_alipay_notify event types.
      */
     @Override
-    public void uploadAliPayInfo(String data, String sign, String uuid) {
+    public void uploadAliPayInfo(String out_trade_no, String trade_no, String buyer_pay_amount) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2233,7 +2233,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.uploadAliPayInfo(data,sign,uuid);
+        responsitory.uploadAliPayInfo(out_trade_no,trade_no,buyer_pay_amount);
 
     }
 
@@ -2350,11 +2350,11 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     /**
-     * Pages through Baike articles under a parent catalog. The result is reported under the
+     * Pages through Baike articles under a category. The result is reported under the
      * By_Query_Baike_Article event types.
      */
     @Override
-    public void queryBaikeArticle(String catlog_parent_id, int page, int row) {
+    public void queryBaikeArticle(String category, int page, int row) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2374,16 +2374,16 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryBaikeArticle(catlog_parent_id,page,row);
+        responsitory.queryBaikeArticle(category,page,row);
 
     }
 
     /**
-     * Pages through Baike catalogs filtered by status and order. The result is reported under the
+     * Pages through Baike catalogs filtered by parent id and code. The result is reported under the
      * By_Query_Baike_Catalogs event types.
      */
     @Override
-    public void queryBaikeCatalogs(int status,String order, int page, int row) {
+    public void queryBaikeCatalogs(int parentId,String code, int page, int row) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2403,15 +2403,15 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.queryBaikeCatalogs(status,order,page,row);
+        responsitory.queryBaikeCatalogs(parentId,code,page,row);
 
     }
 
     /**
-     * Records a statistic for the given type.
+     * Records a statistic for an article, tagged with where it came from.
      */
     @Override
-    public void actionStatistic(String uuid, String app_code, int type) {
+    public void actionStatistic(String uid, String articleId, int from) {
         BranchAddressResponsitory responsitory = new BranchAddressResponsitory(new ICompleteListener() {
             @Override
             public void success(ResultEntity entity) {
@@ -2434,7 +2434,7 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
             }
         });
 
-        responsitory.actionStatistic(uuid,app_code,type);
+        responsitory.actionStatistic(uid,articleId,from);
 
     }
 
