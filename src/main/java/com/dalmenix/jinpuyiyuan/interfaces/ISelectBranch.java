@@ -5,49 +5,49 @@ package com.dalmenix.jinpuyiyuan.interfaces;
  * parameter is not used by any method declared here.
  */
 public interface ISelectBranch<BranchBean> {
-    public void HospitalInfo(String hospitalId);
+    public void HospitalInfo(String userId);
     public void cancelOrderReg(String userId,String orderId,String refundReason);
-    public void preRegistration(String userId, String hospitalId, String doctorId, String linkName, String linkPhone, String linkEmail, String remark, String regDate, String regTime);
-    public void getPersonInfo(String regId);
+    public void preRegistration(String userId, String regId, String regLevel, String deptId, String doctorId, String regDate, String timeFlag, String regFee, String treatFee);
+    public void getPersonInfo(String userId);
     public void rebackMoney(String userId,String orderId);
-    public void register(String userId,String loginName,String pw,String organizationId);
+    public void register(String username,String mobile,String code,String password);
     public void getOrderDetail(String userId,String orderId);
-    public void getPhysicals(String userId,String orgId);
-    public void verifyCode(String verifyType,String mobile,String code);
+    public void getPhysicals(String userId,String deptId);
+    public void verifyCode(String mobile,String code,String codeType);
     public void getRegisterNotice();
     public void helpCenter();
-    public void getYJJPay(String userId, String yjjOrderId);
+    public void getYJJPay(String userId, String fee);
     public void getCheckUpCheckedList();
     public void getUpdateInfo();
     /**
-     * Takes eight strings in a fixed order; callers must keep username, password, deviceToken,
-     * deviceType, role, openId, unionId and code in this sequence, because a swap still compiles.
+     * Takes eight strings in a fixed order; callers must keep nickname, head, wxOpenId, wxUnionId,
+     * mobile, code, password and role in this sequence, because a swap still compiles.
      */
-    public void login(String username, String password, String deviceToken, String deviceType, String role, String openId, String unionId, String code);
+    public void login(String nickname, String head, String wxOpenId, String wxUnionId, String mobile, String code, String password, String role);
     public void outLogin(String userId,String token);
     /**
-     * Sex and age are ints while birthday stays a string, so no date parsing happens at this
-     * boundary.
+     * Sex and online status are ints while the other fields stay strings, so no parsing happens at
+     * this boundary.
      */
-    public void updateUserProfile(String userId, String nickname, String headImage, int sex, String birthday, String email,int userAge);
+    public void updateUserProfile(String userId, String nickname, String sign, int sex, String realname, String idnumber,int onlineStatus);
 
-    public void verificationVerifyCode(String phone, String sendText, int limitTime);
+    public void verificationVerifyCode(String phone, String code, int codeType);
 
-    public void actionStatistic(String type,String businessId,int voucherId);
+    public void actionStatistic(String userId,String articleId,int from);
 
-    public void cancelOrderRefund(String orderId,String userId,String refundReason,String refundImagePath);
+    public void cancelOrderRefund(String userId,String orderId,String refundRemark,String refundFee);
 
     public void queryOnlineStatus(String doctorId);
 
     public void queryPersonInfo(String userId);
 
-    public void loginByWX(String openId,String accessToken,String nickName);
+    public void loginByWX(String role,String deviceToken,String authCode);
 
-    public void verifyUserIdCard(String userId, String token, String realName, String idCard,String address, String ocrMsg, String validityTime,int sex,int authStatus);
+    public void verifyUserIdCard(String userId, String cardNo, String birthday, String realName,String sex, String mobile, String verifyCode,int frontImg,int backImg);
 
-    public void addRemark(String userId, String doctorId, String remarkName);
+    public void addRemark(String userId, String tagName, String whoTagUid);
 
-    public void uploadAliPayInfo(String userId, String aliPayAccount, String aliPayName);
+    public void uploadAliPayInfo(String outTradeNo, String tradeNo, String buyerPayAmount);
 
     /**
      * Takes userId as an int, while most other methods take userId as a String; callers must
@@ -55,7 +55,7 @@ public interface ISelectBranch<BranchBean> {
      */
     public void queryRemark(int userId);
 
-    public void queryBaike(int pageSize, int current) ;
+    public void queryBaike(int page, int size) ;
 
     public void queryFamousDoctor();
 
@@ -67,92 +67,84 @@ public interface ISelectBranch<BranchBean> {
 
     public void getInHosRecord(String userId);
 
-    public void getLaborInfo(String userId, String billNum, String hospitalId);
+    public void getLaborInfo(String userId, String reportType, String reportId);
 
     public void getLaborRecord(String userId);
 
-    public void getPayInfo(String userId, String projectId, String payType, String amount);
+    public void getPayInfo(String userId, String orderId, String channel, String note);
 
-    public void updatePersonInfo(String userId, String key, String value);
+    public void updatePersonInfo(String userId, String cardNo, String realName);
 
     public void getHospRecord(String userId);
 
-    public void getDoctorImg(String userId);
+    public void getDoctorImg(String doctorId);
 
-    public void updatePass(String oldPass, String newPass, String userId);
+    public void updatePass(String userId, String oldPass, String newPass);
 
     /**
-     * The doctor id is an int here but a String in addRemark and updateRemark.
+     * The id is an int here but a String in updateRemark.
      */
-    public void removeRemark(int doctorId);
+    public void removeRemark(int id);
 
-    public void resetPassword(String verifyCode, String mobile, String newPass);
+    public void resetPassword(String userId, String password, String newPass);
 
-    public void updateRemark(String doctorId, String username, String remarkId);
+    public void updateRemark(String id, String userId, String tagName);
 
     public void synPersonInfo(String userId);
 
-    public void suggestContent(String userId, String type, String contact, String subject, String mobile, String phoneModel, String body);
+    public void suggestContent(String userId, String name, String suggestContent, String tel, String email, String imgIds, String extra);
 
-    public void queryMessage(String userId,String userType, int pageSize, int current);
+    public void queryMessage(String userId,String msgType, int pageIndex, int pageSize);
 
-    public void sendVerifyCode(String mobile,String sendText, String dept);
+    public void sendVerifyCode(String mobile,String codeType, String sendType);
 
-    public void forgetPassword(String verifyCode,String mobile,String newPass);
+    public void forgetPassword(String mobile,String code,String newPass);
 
-    public void updateLocation(String province, String city,String district, String userId);
+    public void updateLocation(String userId, String lat,String lng, String coordinateType);
 
-    public void queryBranch(String hospitalId,String buWei);
+    public void queryBranch(String lng,String lat);
 
-    public void doctorRegInfo(String userName, String userTitle, String professionalArea,String introduction, String userImg);
+    public void doctorRegInfo(String deptId, String doctorId, String start,String end, String userId);
 
     public void getPhyAppoint(String userId);
 
-    public void recipeRecord(String userId, String cardId);
+    public void recipeRecord(String userId, String queryType);
 
-    public void recipeOrder(String compId, String recipeId);
+    public void recipeOrder(String userId, String hospSequence);
 
-    public void recipeRecordInfo(String userId, String recipeId);
+    public void recipeRecordInfo(String userId, String hospSequence);
 
-    public void physicalOrder(String hospitalId,String collectPerson,  String setId, String collectPhone,String reservationTime,String acceptTime);
+    public void physicalOrder(String userId,String isMenu,  String menuId, String itemData,String fee,String checkDate);
 
-    public void physicalList(String hospitalId, String userId, int pageSize, int current);
+    public void physicalList(String userId, String packageId, int page, int pageSize);
 
     /**
-     * The paging values are Strings here, unlike the int pageSize and current used by the other
+     * The paging values are Strings here, unlike the int page and pageSize used by the other
      * list queries.
      */
-    public void getOrderList(String userId, String payStatus, String pageSize, String current, String recordType);
+    public void getOrderList(String userId, String orderType, String payStatus, String page, String size);
 
-    /**
-     * Argument order is current, then pageNo, the reverse of the pageSize, current order used
-     * elsewhere.
-     */
-    public void queryBaikeCatalogs(int parentId, String name, int current, int pageNo);
+    public void queryBaikeCatalogs(int parentId, String code, int page, int size);
 
-    public void queryBaikeArticle(String catalogId, int pageSize, int current);
+    public void queryBaikeArticle(String category, int page, int size);
 
-    public void queryArticle(String userId, String keyWord, String startMonth, int pageSize, int current);
+    public void queryArticle(String category, String tags, String postStatus, int pageIndex, int pageSize);
 
-    /**
-     * The third argument is status, not a page number, despite sitting where the other queries put
-     * paging.
-     */
-    public void searchArticle(String contents, int pageSize, int status );
+    public void searchArticle(String title, int page, int pageSize );
 
-    public void queryDoctorDetail(String doctorCode, String patientCode);
+    public void queryDoctorDetail(String userId, String doctorId);
 
-    public void queryFamousDoctorDetail(String doctorUserName, String patientCode, String platform);
+    public void queryFamousDoctorDetail(String id, String userId, String doctorId);
 
-    public void queryDepartment(String hospitalId, String deptProperty);
+    public void queryDepartment(String hospitalId, String parentId);
 
-    public void queryDoctor(String name, String deptType, String deptCode, String registrationType, String isSelfSchedule,String idCard);
+    public void queryDoctor(String hospitalId, String cid, String deptId, String pageIndex, String pageSize,String keyword);
 
     public void queryRegion(String deptType);
 
     public void addMessage(String groupCode, String frisCode, String doctorCode, String patientCode,int messageType, String groupType, String code,String patientGroupType);
 
-    public void addPrivateMessage(String fromUserId, String toUserId, String content, String messageType, String groupCode);
+    public void addPrivateMessage(String dtreeType, String content, String timestamp, String fromUserId, String toUserId);
 
     /**
      * Its parameter list is the same as updateArticle's, so one call site can feed both if
@@ -160,15 +152,15 @@ public interface ISelectBranch<BranchBean> {
      */
     public void addArticle(String userId, String title,String content,  String text, String status, String collect,String collection, String id, String nouse, String coverImage, String summary, int type, String tags, int sort);
 
-    public void postLike(String text,String bizType, int likeTag);
+    public void postLike(String id,String userId, int cancel);
 
-    public void dailyInfo(String doctorCode, String listComm);
+    public void dailyInfo(String userId, String date);
 
-    public void dailyList(String messageCode);
+    public void dailyList(String userId);
 
     public void deleteArticle(String articleId);
 
-    public void articleDetail(String userId, String articleId);
+    public void articleDetail(String articleId, String userId);
 
     /**
      * Its parameters mirror addArticle exactly; changing one signature without the other breaks
@@ -178,22 +170,22 @@ public interface ISelectBranch<BranchBean> {
 
     public void deleteUser(String userId);
 
-    public void getSelfList(String patientCode);
+    public void getSelfList(String userId);
 
     public void getReporter(String userId, String reportId);
 
-    public void getYjjRecord(String registDate, String patientName,String patientCode);
+    public void getYjjRecord(String userId, String patientId,String inDate);
 
     public void queryAgreement();
 
-    public void queryBanner (String isEnable);
+    public void queryBanner (String position);
 
     public void memberGrade (String userId);
 
     /**
-     * Differs from sendVerifyCode and verificationVerifyCode because it passes type, time limit,
-     * count limit and code length as ints.
+     * Differs from sendVerifyCode and verificationVerifyCode because it passes type, code length,
+     * creation way and expiry time as ints.
      */
-    public void getVerifyCode (String mobile,int type,int limitTime,int limitCount,int codeLength);
+    public void getVerifyCode (String mobile,int type,int codeLength,int codeCreateWay,int expireTime);
 
 }
