@@ -4,7 +4,7 @@ package com.dalmenix.jinpuyiyuan.interfaces;
  * Every method returns void, so any result reaches the caller outside the return value. The type
  * parameter is not used by any method declared here.
  */
-public interface ISelectBranch<BranchBean> {
+public interface ISelectBranch<T> {
     public void HospitalInfo(String userId);
     public void cancelOrderReg(String userId,String orderId,String refundReason);
     public void preRegistration(String userId, String regId, String regLevel, String deptId, String doctorId, String regDate, String timeFlag, String regFee, String treatFee);
