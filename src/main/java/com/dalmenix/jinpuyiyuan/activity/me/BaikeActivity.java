@@ -79,10 +79,10 @@ public class BaikeActivity extends BaseActivity implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        ResultEntity handlerError = handlerError(arg);
-        if (handlerError != null) {
-            if (handlerError.getEventType().equals(BranchAddressPresenter.By_Query_Baike_success)) {
-                ArrayList<BaikeCatalog> baikeCatalogs = (ArrayList<BaikeCatalog>) handlerError.getData();
+        ResultEntity resultEntity = handlerError(arg);
+        if (resultEntity != null) {
+            if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Query_Baike_success)) {
+                ArrayList<BaikeCatalog> baikeCatalogs = (ArrayList<BaikeCatalog>) resultEntity.getData();
                 // Results are appended, never replaced, so a second success event would show the
                 // catalogs twice.
                 list.addAll(baikeCatalogs);

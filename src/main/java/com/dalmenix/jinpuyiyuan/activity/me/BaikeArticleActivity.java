@@ -115,11 +115,11 @@ public class BaikeArticleActivity extends BaseActivity implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        ResultEntity handlerError = handlerError(arg);
-        if (handlerError == null) return;
+        ResultEntity resultEntity = handlerError(arg);
+        if (resultEntity == null) return;
         //文章列表
-        if (handlerError.getEventType().equals(BranchAddressPresenter.By_Query_Baike_Article_success)) {
-            ArrayList<BaikeArticle> baikeArticles = (ArrayList<BaikeArticle>) handlerError.getData();
+        if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Query_Baike_Article_success)) {
+            ArrayList<BaikeArticle> baikeArticles = (ArrayList<BaikeArticle>) resultEntity.getData();
             // Page 1 replaces the list and ends the refresh animation; any other page appends and
             // ends load-more.
             if (page == 1) {
@@ -134,8 +134,8 @@ public class BaikeArticleActivity extends BaseActivity implements Observer {
             if (baikeArticles.isEmpty()) {
                 MAlert.alert("没有结果");
             }
-        } else if (handlerError.hasError()) {
-            MAlert.alert(handlerError.getMsg());
+        } else if (resultEntity.hasError()) {
+            MAlert.alert(resultEntity.getMsg());
             // A failed load-more gives its page back. Both indicators are marked failed because
             // this branch does not know which one started the request.
             if (page > 1) {

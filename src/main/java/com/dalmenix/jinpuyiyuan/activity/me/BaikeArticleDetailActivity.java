@@ -79,11 +79,11 @@ public class BaikeArticleDetailActivity extends BaseActivity implements Observer
     @SuppressLint("SetTextI18n")
     @Override
     public void update(Observable o, Object arg) {
-        ResultEntity handlerError = handlerError(arg);
-        if (handlerError == null) return;
+        ResultEntity resultEntity = handlerError(arg);
+        if (resultEntity == null) return;
         //文章详情
-        if (handlerError.getEventType().equals(BranchAddressPresenter.By_Post_info_success)) {
-            ArticleDetailBean articleDetailBean = (ArticleDetailBean) handlerError.getData();
+        if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Post_info_success)) {
+            ArticleDetailBean articleDetailBean = (ArticleDetailBean) resultEntity.getData();
             // update_time arrives as a string of seconds; a non-numeric value throws
             // NumberFormatException here.
             tvTime.setText("时间: " + dateFormat.format(Long.parseLong(articleDetailBean.getUpdate_time()) * 1000));

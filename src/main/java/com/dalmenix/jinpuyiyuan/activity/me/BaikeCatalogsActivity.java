@@ -129,11 +129,11 @@ public class BaikeCatalogsActivity extends BaseActivity implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        ResultEntity handlerError = handlerError(arg);
-        if (handlerError == null) return;
+        ResultEntity resultEntity = handlerError(arg);
+        if (resultEntity == null) return;
         //文章列表和目录
-        if (handlerError.getEventType().equals(BranchAddressPresenter.By_Query_Baike_Catalogs_success)) {
-            BaikeCatalogs baikeCatalogs = (BaikeCatalogs) handlerError.getData();
+        if (resultEntity.getEventType().equals(BranchAddressPresenter.By_Query_Baike_Catalogs_success)) {
+            BaikeCatalogs baikeCatalogs = (BaikeCatalogs) resultEntity.getData();
             // Tabs are built only from the first response. Adding the first tab may select it and
             // fire onTabSelected, which sends another page-1 request for that code.
             if (tabLayout.getTabCount() == 0) {
@@ -153,8 +153,8 @@ public class BaikeCatalogsActivity extends BaseActivity implements Observer {
             // come in one reply.
             list.addAll(baikeCatalogs.getArticle());
             adapter.notifyDataSetChanged();
-        } else if (handlerError.hasError()) {
-            MAlert.alert(handlerError.getMsg());
+        } else if (resultEntity.hasError()) {
+            MAlert.alert(resultEntity.getMsg());
             // A failed load-more gives its page back. Both indicators are marked failed because
             // this branch does not know which one started the request.
             if (page > 1) {
