@@ -32,11 +32,6 @@ public class PushAgent {
         return instance;
     }
 
-    /** The service class set to receive messages in their own process; this stand-in delivers in-process, so none. */
-    public Class<?> getPushIntentServiceClass() {
-        return null;
-    }
-
     /** Logs registration and every message handed on. */
     public void setDebugMode(boolean debug) {
         this.debug = debug;

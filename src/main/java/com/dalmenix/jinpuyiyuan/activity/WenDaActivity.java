@@ -144,11 +144,6 @@ public class WenDaActivity extends BaseActivity implements Observer {
             public YWMessage onMessageLifeBeforeSend(
                     final YWConversation conversation, final YWMessage message) {
                 Log.d("Message==", "" + message.toString());
-                conversation.getConversationType();
-                if (message.getSubType() != 1 && message.getSubType() != 8 && message.getSubType() != 2
-                        && message.getSubType() != 66) {
-                    message.getSubType();
-                }
                 // Every outgoing message is also posted to the server, with the current time in
                 // milliseconds as a string and MyApplication.toUid as the receiver.
                 presenter.addPrivateMessage("00P006003",message.getContent(),System.currentTimeMillis()+"",uid, MyApplication.toUid);

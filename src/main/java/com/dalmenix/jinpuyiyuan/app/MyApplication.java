@@ -154,7 +154,6 @@ public class MyApplication extends Application {
 
     private void initUMengPush(){
         mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.getPushIntentServiceClass();
         mPushAgent.setDebugMode(true);
         UmengMessageHandler messageHandler = new UmengMessageHandler(){
             /**

@@ -47,7 +47,6 @@ public class BaseErrorListener implements XErrorListener {
 				errcode = "" + ((ServerError) error).networkResponse.statusCode;
 				errmsg = "服务器返回错误!";
 			} else if (error instanceof VolleyError && !(error instanceof NoConnectionError)) {
-				error.getLocalizedMessage();
 				Log.d("exception==", "" + error.getMessage());
 				errmsg = "没有新数据";
 			}
