@@ -227,13 +227,13 @@ public class IllessInfoActivity extends BaseActivity implements Observer {
             }else if(entity.getEventType()==BranchAddressPresenter.By_Alibaichuan_info_fail){
 
             }else if(entity.getEventType()==BranchAddressPresenter.By_UserTags_query_success){
-                List<IllTagBean> customize=(List<IllTagBean>) entity.getData();
+                List<IllTagBean> tags=(List<IllTagBean>) entity.getData();
                 // Old chips are removed before the rebuild; otherwise each refresh would add a
                 // second set.
                 list.clear();
                 tagList.clear();
                 addRemarkTag.removeAllViews();
-                tagList.addAll(customize);
+                tagList.addAll(tags);
                 for(int i=0;i<tagList.size();i++){
                     list.add(tagList.get(i).getTag_name());
                 }

@@ -86,7 +86,7 @@ public class DoctorDetailActivity extends BaseActivity implements Observer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any view field is touched below; the fields are used
-        // without a findViewById here, so they must be bound elsewhere before line 91 runs.
+        // without a findViewById here, so they must be bound elsewhere before they are used below.
         this.setContentView(R.layout.activity_doctordetail);
         Intent intent = getIntent();
         leftTv.setVisibility(View.GONE);

@@ -95,8 +95,8 @@ public class FamousDoctorActivity extends BaseActivity implements Observer, View
             // event is checked.
             refresh.finishRefresh();
             if (resultEntity.getEventType().equals(BranchAddressPresenter.By_HospFamousDoct_query_success)) {
-                QueryDoctorListBeanNew queryDoctorItem = (QueryDoctorListBeanNew) resultEntity.getData();
-                registerDoctorDetailAdapter.setNewData(queryDoctorItem.getList());
+                QueryDoctorListBeanNew doctorListBean = (QueryDoctorListBeanNew) resultEntity.getData();
+                registerDoctorDetailAdapter.setNewData(doctorListBean.getList());
             } else if (resultEntity.getEventType().equals(BranchAddressPresenter.By_HospFamousDoct_query_fail)) {
                 MAlert.alert("查询医师失败");
             }

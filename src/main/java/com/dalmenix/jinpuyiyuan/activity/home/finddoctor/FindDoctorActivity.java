@@ -396,17 +396,17 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
     }
 
     /**
-     * Slides the underline from the current tab to tab i over l milliseconds. The start is
-     * currIndex * moveDistance and the end is i * moveDistance. For example, with moveDistance
+     * Slides the underline from the current tab to tab index over duration milliseconds. The start is
+     * currIndex * moveDistance and the end is index * moveDistance. For example, with moveDistance
      * 200, going from tab 0 to tab 2 animates x from 0 to 400. Callers must call this before
      * updating currIndex, or the start position would already equal the target. moveDistance stays
      * 0 until onWindowFocusChanged has measured the tabs, so an earlier call would not move the
      * line.
      */
-    public void tranSlate(int i, long l) {
+    public void tranSlate(int index, long duration) {
         float offest = moveDistance;
         Log.v("offest", "" + moveDistance);
-        float currentItem = i * offest;
+        float currentItem = index * offest;
         float currentoffest = currIndex * offest;
         Animation animation = new TranslateAnimation(currentoffest, currentItem, 0, 0);
         Log.v("currentoffest", "" + currentoffest);
@@ -414,7 +414,7 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
         // Fill-after keeps the line at the end offset, so the next animation starts where this one
         // visually stopped.
         animation.setFillAfter(true);
-        animation.setDuration(l);
+        animation.setDuration(duration);
         movableLine.startAnimation(animation);
     }
 
@@ -588,8 +588,8 @@ public class FindDoctorActivity extends BaseActivity implements Observer {
     }
 
 
-    private TextView createTextView(String text, String url) {
-        return createTextView(text, true, url, null);
+    private TextView createTextView(String text, String imgid) {
+        return createTextView(text, true, imgid, null);
     }
 
     private TextView createTextView(String text, Drawable drawable) {

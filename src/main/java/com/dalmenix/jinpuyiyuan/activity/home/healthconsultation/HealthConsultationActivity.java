@@ -107,10 +107,10 @@ public class HealthConsultationActivity extends BaseActivity implements Observer
      * Runs a title search with the current pageNo and a page size of 10.
      */
     private void search() {
-        String s = edt_search.getText().toString().trim();
+        String keyword = edt_search.getText().toString().trim();
         // Empty or whitespace-only input returns here without setting isSearch; after a search, a
         // cleared box goes back to the category query for the same page.
-        if(s.isEmpty()){
+        if(keyword.isEmpty()){
             if(isSearch){
                 isSearch= false;
                 presenter.queryArticle("00P003004","","published",pageNo,10);
@@ -120,7 +120,7 @@ public class HealthConsultationActivity extends BaseActivity implements Observer
         // Once set, isSearch stays until the box is cleared. Every refresh or load-more until then
         // goes through search().
         isSearch= true;
-        presenter.searchArticle(s, pageNo, 10);
+        presenter.searchArticle(keyword, pageNo, 10);
     }
 
     private void caozuo() {

@@ -240,8 +240,8 @@ public class HealthConsultationDetailActivity extends BaseActivity implements Ob
     /**
      * true shows the selected like icon, false shows the plain one.
      */
-    public void updatLike(boolean b) {
-        if(b){
+    public void updatLike(boolean liked) {
+        if(liked){
             likeImg.setImageDrawable(getResources().getDrawable(R.drawable.zanwenzhangxuanze));
         }else{
             likeImg.setImageDrawable(getResources().getDrawable(R.drawable.zanwenzhang));

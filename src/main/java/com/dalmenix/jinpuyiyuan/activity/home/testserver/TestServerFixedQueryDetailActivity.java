@@ -124,12 +124,12 @@ public class TestServerFixedQueryDetailActivity extends BaseActivity implements 
     private String fee, menuId;
 
     @Override
-    public void getBeginTime(String y, String mo, String d, String h, String m) {
+    public void getBeginTime(String year, String month, String day, String hour, String minute) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String start = bean.getDiscountBeginDate();
         String end = bean.getDiscountEndDate();
         try {
-            Date now = sdf.parse(y + "-" + mo + "-" + d);
+            Date now = sdf.parse(year + "-" + month + "-" + day);
             if (!"".equals(start)) {
                 Date startDate = sdf.parse(start);
                 Date endDate = sdf.parse(end);
@@ -149,8 +149,8 @@ public class TestServerFixedQueryDetailActivity extends BaseActivity implements 
     }
 
     @Override
-    public void getEndTime(String y, String mo, String d, String h, String m) {
-        MAlert.alert("end" + y + "-" + mo + "-" + d + " " + h + ":" + m);
+    public void getEndTime(String year, String month, String day, String hour, String minute) {
+        MAlert.alert("end" + year + "-" + month + "-" + day + " " + hour + ":" + minute);
     }
 
     @Override
