@@ -64,7 +64,7 @@ public class BranchListAdapter extends BaseAdapter {
         holder.hospitalAddress.setText("地址: "+list.get(position).getAddress());
         // getIcon must be a drawable resource id, not a URL; an invalid id throws
         // Resources.NotFoundException.
-        holder.hopitalImg.setBackgroundDrawable(context.getResources().getDrawable(list.get(position).getIcon()));;
+        holder.hopitalImg.setBackgroundDrawable(context.getResources().getDrawable(list.get(position).getIcon()));
         return convertView;
     }
 

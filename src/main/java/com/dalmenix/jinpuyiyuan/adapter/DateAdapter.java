@@ -80,9 +80,9 @@ public class DateAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite the name it changes only which row is highlighted, then rebinds all rows.
+     * Changes only which row is highlighted, then rebinds all rows.
      */
-    public void setViewBigger(int firstVisiblePos) {
+    public void setFirstVisibleItem(int firstVisiblePos) {
         this.firstVisibleItem = firstVisiblePos;
         notifyDataSetChanged();
     }

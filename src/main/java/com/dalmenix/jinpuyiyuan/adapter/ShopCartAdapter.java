@@ -31,9 +31,6 @@ public class ShopCartAdapter extends BaseAdapter {
         this.list = list;
         this.goodsCard = iGoodsCardRA;
         this.context = context;
-        // Both fields are assigned to themselves here. deptId stays null and positions stays 0.
-        this.deptId = deptId;
-        this.positions = positions;
         inflater = LayoutInflater.from(context);
 
     }

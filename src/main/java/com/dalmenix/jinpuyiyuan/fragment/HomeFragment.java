@@ -189,7 +189,6 @@ public class HomeFragment extends BaseFragment implements Observer {
         leftImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.dingwei_new));
         leftImg.setVisibility(View.GONE);
         leftTv.setVisibility(View.GONE);
-        leftTv.setVisibility(View.GONE);
 
         list = new ArrayList<>();
         arrArticle = new ArrayList<>();

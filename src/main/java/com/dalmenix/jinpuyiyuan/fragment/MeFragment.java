@@ -250,7 +250,7 @@ public class MeFragment extends BaseFragment implements Observer {
                 break;
             case R.id.helpCenter:
                 //帮助中心
-                AgreementActivity.start(getActivity(), 1);
+                AgreementActivity.start(getActivity(), AgreementActivity.TYPE_HELP);
 
                 break;
             case R.id.me_feed_back://意见反馈

@@ -83,12 +83,12 @@ public class PrescriptionRecordFragment extends BaseLazyLoadFragment implements 
         // the list after addData.
         meHosAdapter.setOnItemClick(new MeHosAdapter.OnItemClick() {
             @Override
-            public void setOnItemClic(int i) {
+            public void setOnItemClic(int position) {
                 Intent intent = new Intent(getContext(), PrescriptionRecordInfo.class);
-                intent.putExtra("hosp_sequence", list.get(i).getHosp_sequnce());
-                intent.putExtra("order_stutas",list.get(i).getOrder_status());
-                intent.putExtra("payType",list.get(i).getPay_channel_id());
-                intent.putExtra("date",list.get(i).getReceipt_date());
+                intent.putExtra("hosp_sequence", list.get(position).getHosp_sequnce());
+                intent.putExtra("order_stutas",list.get(position).getOrder_status());
+                intent.putExtra("payType",list.get(position).getPay_channel_id());
+                intent.putExtra("date",list.get(position).getReceipt_date());
                 startActivity(intent);
             }
         });

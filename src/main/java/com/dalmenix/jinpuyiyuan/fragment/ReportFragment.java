@@ -249,8 +249,8 @@ public class ReportFragment extends BaseFragment implements Observer, ReportAdap
     }
 
     @Override
-    public void onItemClicks(String report_id) {
-        presenter.getReporter(uid,report_id);
+    public void onItemClicks(String checkUpId) {
+        presenter.getReporter(uid,checkUpId);
     }
 
 
