@@ -527,12 +527,12 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     @Override
-    public void deleteCacheConfig(String uuid) {
+    public void deleteCacheConfig(String key) {
 
     }
 
     @Override
-    public void deleteUser(String uuid) {
+    public void deleteUser(String uid) {
 
     }
 
@@ -989,8 +989,8 @@ public class BranchAddressPresenter extends BasePresenter implements ISelectBran
     }
 
     /**
-     * Submits doctor registration details. Its failure event constant is spelled "faile", and
-     * observers must use that constant.
+     * Looks up the doctors' registration slots from start to end. Its failure event constant is
+     * spelled "faile", and observers must use that constant.
      */
     @Override
     public void doctorRegInfo(String dept_id,String doctor_id, String start, String end, String uid) {

@@ -59,7 +59,6 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
   @Override
   public String getConversationName(Fragment fragment, YWConversation ywConversation) {
     if (ywConversation.getConversationBody() instanceof YWCustomConversationBody) {
-      YWCustomConversationBody body = (YWCustomConversationBody) ywConversation.getConversationBody();
       return null;
     } else {
       return null;

@@ -73,9 +73,9 @@ public class RxDialogDate extends RxDialog {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
-                // Called on every scroll so the row at the top of the visible range is the one
-                // drawn larger.
-                mDateAdapter.setViewBigger(firstVisibleItem);
+                // Called on every scroll so the row below the top of the visible range is the one
+                // highlighted.
+                mDateAdapter.setFirstVisibleItem(firstVisibleItem);
             }
         });
         sureBtn.setOnClickListener(new View.OnClickListener() {
