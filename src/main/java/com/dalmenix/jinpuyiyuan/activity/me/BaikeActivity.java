@@ -54,9 +54,9 @@ public class BaikeActivity extends BaseActivity implements Observer {
         adapter = new BaikeAdapter(list, this);
         adapter.setOnItemClickListener(new OnItemClickListener<BaikeCatalog>() {
             @Override
-            public void onItemClickListener(int position, BaikeCatalog o) {
+            public void onItemClickListener(int position, BaikeCatalog catalog) {
                 // The catalog id travels as the int extra "parentId" of the next screen.
-                BaikeCatalogsActivity.start(BaikeActivity.this, o.getId());
+                BaikeCatalogsActivity.start(BaikeActivity.this, catalog.getId());
             }
         });
         recyclerView.setAdapter(adapter);

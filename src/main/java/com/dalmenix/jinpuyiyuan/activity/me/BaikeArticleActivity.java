@@ -57,8 +57,8 @@ public class BaikeArticleActivity extends BaseActivity implements Observer {
         adapter = new BaikeArticleAdapter(this, list);
         adapter.setOnItemClickListener(new OnItemClickListener<BaikeArticle>() {
             @Override
-            public void onItemClickListener(int position, BaikeArticle o) {
-                BaikeArticleDetailActivity.start(BaikeArticleActivity.this, String.valueOf(o.getId()), o.getCreate_time(), o.getTitle());
+            public void onItemClickListener(int position, BaikeArticle article) {
+                BaikeArticleDetailActivity.start(BaikeArticleActivity.this, String.valueOf(article.getId()), article.getCreate_time(), article.getTitle());
             }
         });
         rvArticle.setAdapter(adapter);

@@ -66,8 +66,8 @@ public class BaikeCatalogsActivity extends BaseActivity implements Observer {
         adapter = new BaikeArticleAdapter(this, list);
         adapter.setOnItemClickListener(new OnItemClickListener<BaikeArticle>() {
             @Override
-            public void onItemClickListener(int position, BaikeArticle o) {
-                BaikeArticleDetailActivity.start(BaikeCatalogsActivity.this, String.valueOf(o.getId()), o.getCreate_time(), o.getTitle());
+            public void onItemClickListener(int position, BaikeArticle article) {
+                BaikeArticleDetailActivity.start(BaikeCatalogsActivity.this, String.valueOf(article.getId()), article.getCreate_time(), article.getTitle());
             }
         });
         rvArticles.setAdapter(adapter);
@@ -123,8 +123,8 @@ public class BaikeCatalogsActivity extends BaseActivity implements Observer {
         }
     }
 
-    private void addTab(String title, String id) {
-        tabLayout.addTab(tabLayout.newTab().setText(title).setTag(id));
+    private void addTab(String title, String categoryCode) {
+        tabLayout.addTab(tabLayout.newTab().setText(title).setTag(categoryCode));
     }
 
     @Override

@@ -387,7 +387,7 @@ public class RealNameActivity extends BaseActivity implements Observer {
                             mProgressDialog.dismiss();
                         }
                     }, "by_image", frontFile, map);
-                    multipartRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
+                    multipartRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     MyApplication.addRequest(multipartRequest);
 
                     map.put("ori_name", backFile.getName());
@@ -418,7 +418,7 @@ public class RealNameActivity extends BaseActivity implements Observer {
                             mProgressDialog.dismiss();
                         }
                     }, "by_image", backFile, map);
-                    multipartRequest2.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
+                    multipartRequest2.setRetryPolicy(new DefaultRetryPolicy(100000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     MyApplication.addRequest(multipartRequest2);
 
                 } else {

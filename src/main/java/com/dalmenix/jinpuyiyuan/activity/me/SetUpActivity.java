@@ -90,7 +90,7 @@ public class SetUpActivity extends BaseActivity implements Observer {
             case R.id.clearCacheRl:
             case R.id.numCache:
                 //跳出弹窗
-                showCancelCachePhonePop();
+                showCancelCachePop();
                 break;
             case R.id.outLoginTv:
                 // Logout is only requested here; local state is cleared in update() once the
@@ -126,7 +126,7 @@ public class SetUpActivity extends BaseActivity implements Observer {
     }
 
     @SuppressLint("SetTextI18n")
-    public void showCancelCachePhonePop() {
+    public void showCancelCachePop() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_cancelcache, null);
         cancelCache = new PopupWindow(popupView, FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
